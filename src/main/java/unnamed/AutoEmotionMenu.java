@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * This menu offers "Bật" when the worker is idle and "Tắt" when it is running.
+ */
+final class AutoEmotionMenu implements Action {
+
+    @Override
+    public final void perform() {
+        Vector items = new Vector();
+        if (!AutoEmotionWorker.running) {
+            items.addElement(new MenuOption("Bật", new AutoEmotionWorker(true)));
+        } else {
+            items.addElement(new MenuOption("Tắt", new AutoEmotionWorker(false)));
+        }
+        items.addElement(GameUi.closeOption);
+        GameUi.showMenu("Auto Cảm Xúc", items);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Repeats emote 7 every 2000 ms until switched off. The running flag is separate for each worker
+ * class.
+ */
+final class AutoEmotionSlowWorker implements Action, Runnable {
+
+    public static boolean running = false;
+    private boolean enabled;
+
+    public AutoEmotionSlowWorker(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void perform() {
+        // Clearing the flag ends the loop after its current sleep and send.
+        if (!this.enabled) {
+            running = false;
+            return;
+        }
+        if (running) {
+            return;
+        }
+        new Thread(this).start();
+    }
+
+    @Override
+    public final void run() {
+        running = true;
+        while (running) {
+            try {
+                Thread.sleep(2000L);
+            } catch (InterruptedException _ex) {
+            }
+            // The first send comes 2000 ms after start. Stopping during the sleep still allows one
+            // more send.
+            Emotes.send(7);
+        }
+    }
+}

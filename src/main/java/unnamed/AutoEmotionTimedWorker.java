@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Repeats emote 12 every 500 ms until switched off. The running flag is separate for each worker
+ * class.
+ */
+final class AutoEmotionTimedWorker implements Action, Runnable {
+
+    public static boolean running = false;
+    private boolean enabled;
+
+    public AutoEmotionTimedWorker(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void perform() {
+        // Clearing the flag ends the loop after its current sleep and send.
+        if (!this.enabled) {
+            running = false;
+            return;
+        }
+        if (running) {
+            return;
+        }
+        new Thread(this).start();
+    }
+
+    @Override
+    public final void run() {
+        running = true;
+        while (running) {
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException _ex) {
+            }
+            // The first send comes 500 ms after start. Stopping during the sleep still allows one
+            // more send.
+            Emotes.send(12);
+        }
+    }
+}

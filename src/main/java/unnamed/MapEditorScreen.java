@@ -1,0 +1,1436 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.GameMidlet;
+
+public final class MapEditorScreen extends bI implements dB {
+	public static MapEditorScreen instance;
+
+	public MapEditorScreen() {
+		this.placeTileCommand = new is(bm.cW, 0);
+		this.finishCommand = new is(bm.cC, 1);
+		this.menuCommand = new is(bm.c, 2);
+		gK.a(bm.az);
+		this.handImage = gK.b("hand");
+		gK.a();
+	}
+
+	public static MapEditorScreen getInstance() {
+		if (instance == null) {
+			instance = new MapEditorScreen();
+		}
+		return instance;
+	}
+
+	private void applyState() {
+		// The owner always gets the fz command, relabelled through the shared reference. Others
+		// get it only while fK.B is 0.
+		if (this.ownerId == GameMidlet.c.n) {
+			super.h = fz.a_2().a_4;
+			((is) super.h).a = bm.S;
+			super.g = this.menuCommand;
+		} else {
+			super.g = this.menuCommand;
+			if (fK.B == 0) {
+				super.h = fz.a_2().a_4;
+			}
+		}
+	}
+
+	public final void onEnter() {
+		super.a();
+		this.applyState();
+	}
+
+	public final void onPause() {
+		fz.a_2().c();
+	}
+
+	public final void onLeave() {
+		this.secondTabItems = null;
+		this.firstTabItems = null;
+		cU.a().a(21, 0);
+		// Reset to -1 as in load.
+		av.h = -1;
+	}
+
+	public final void onTick() {
+		super.o();
+		if (!editing) {
+			fK.a_11.a();
+			GameMidlet.c.c();
+		} else {
+			// The cursor steps only into a cell for which isWalkable is false. The clamp
+			// afterwards keeps it on the map.
+			boolean moved = false;
+			if (fK.a_2(2)) {
+				if (!isWalkable(this.cursorX, this.cursorY - 1)) {
+					--this.cursorY;
+				}
+				if (this.cursorY < 0) {
+					this.cursorY = 0;
+				}
+				moved = true;
+			} else if (fK.a_2(4)) {
+				if (!isWalkable(this.cursorX - 1, this.cursorY)) {
+					--this.cursorX;
+				}
+				if (this.cursorX < 0) {
+					this.cursorX = 0;
+				}
+
+				moved = true;
+				((eh) GameMidlet.c).s = eh.r;
+			} else if (fK.a_2(6)) {
+				if (!isWalkable(this.cursorX + 1, this.cursorY)) {
+					++this.cursorX;
+				}
+				if (this.cursorX >= av.a_5) {
+					this.cursorX = av.a_5 - 1;
+				}
+
+				moved = true;
+				((eh) GameMidlet.c).s = 0;
+			} else if (fK.a_2(8)) {
+				if (!isWalkable(this.cursorX, this.cursorY + 1)) {
+					++this.cursorY;
+				}
+				if (this.cursorY >= av.b) {
+					this.cursorY = av.b - 1;
+				}
+
+				moved = true;
+			}
+
+			// touch input: a second tap on the same cell triggers the left command
+			if (fK.b_2) {
+				// Screen point to cell is the camera offset plus the touch position, divided by
+				// the on-screen cell size av.f*bh.q. With a cell size of 48, a touch at 100 with
+				// the camera at 44 gives cell 3.
+				int px = (d.a().a_2 + fK.a_4) / (av.f * bh.q);
+				int py = (d.a().f + fK.f) / (av.f * bh.q);
+				if (px == this.cursorX && py == this.cursorY && super.h != null) {
+					super.h.b();
+				}
+
+				this.cursorX = px;
+				this.cursorY = py;
+				moved = true;
+				fK.b_2 = false;
+			}
+
+			if (moved) {
+				// Cursor cell to the centre of its 24-unit cell, so cell 3 gives 84.
+				GameMidlet.c.l = this.cursorX * 24 + 12;
+				GameMidlet.c.m_2 = this.cursorY * 24 + 12;
+				// An object being moved follows the cursor to the cell's top-left corner, and
+				// av.a(av.a_9) then runs on the changed list.
+				if (this.movingIndex != -1 && this.objects.size() > 0) {
+					io movedObject;
+					(movedObject = (bN) this.objects.elementAt(this.movingIndex)).l = this.cursorX * 24;
+					movedObject.m_2 = this.cursorY * 24;
+					av.a(av.a_9);
+				}
+			}
+		}
+	}
+
+	private static boolean isWalkable(int column, int row) {
+		return av.a_4[row * av.a_5 + column] == av.a_3.g - 2
+				|| av.a_4[row * av.a_5 + column] == -1;
+	}
+
+	public final void updateCommands() {
+		fz.a_2().d();
+		if (!editing) {
+			if (!placingObject && i_2 == null && fz.a_2().i_2 != null) {
+				i_2 = av.a_13;
+			}
+		}
+
+	}
+
+	public final void paint(Graphics gr) {
+		this.paintScene(gr);
+		super.a(gr);
+	}
+
+	public final void paintScene(Graphics gr) {
+		fK.a_11.b(gr);
+		if (editing && fK.a_7 == null) {
+			if (!placingObject && this.movingIndex == -1) {
+				if (this.selectedIndex != -1) {
+					for (int cell = 0; cell < av.b_2.length; ++cell) {
+						// Layer 0 frames upper cells whose template has a price field set, and
+						// layer 1 frames ground cells. This is the same split that onCommand case
+						// 0 enforces.
+						if (this.tileLayer == 0 && av.a_4[cell] >= solidTileLimit
+								&& av.a_4[cell] < this.templates.length
+								&& (this.templates[av.a_4[cell]].f != -1 || this.templates[av.a_4[cell]].a_2 != -1)
+								|| this.tileLayer == 1
+										&& av.a_4[cell] < solidTileLimit) {
+							this.drawCellFrame(gr, 2 + cell % av.a_5 * 24,
+									2 + cell / av.a_5 * 24, 0, 20);
+						}
+					}
+
+					av.a_3.a(this.selectedIndex, this.cursorX * 24 * bh.q,
+							this.cursorY * 24 * bh.q, 0, 0, gr);
+				}
+			} else if (this.selectedIndex != -1) {
+				L entry;
+				if ((entry = (L) dA.c_2
+						.elementAt(this.selectedIndex)).a_4 != 2
+						&& entry.a_4 != 4) {
+					// Ordinary items frame every free cell except the cursor's own.
+					for (int cell = 0; cell < av.b_2.length; ++cell) {
+						if (av.b_2[cell] == 80
+								&& (cell % av.a_5 != this.cursorX || cell
+										/ av.a_5 != this.cursorY)) {
+							this.drawCellFrame(gr, 2 + cell % av.a_5 * 24,
+									2 + cell / av.a_5 * 24, 0, 20);
+						}
+					}
+				} else {
+					// Items of type 2 or 4 frame ground cells with an upper tile directly above,
+					// the rule canPlaceAt applies to them.
+					for (int cell = 0; cell < av.a_4.length; ++cell) {
+						if (cell > 0 && av.a_4[cell] < solidTileLimit
+								&& av.a_4[cell - av.a_5] >= solidTileLimit) {
+							this.drawCellFrame(gr, 2 + cell % av.a_5 * 24,
+									2 + cell / av.a_5 * 24, 0, 20);
+						}
+					}
+				}
+			}
+
+			this.drawCellFrame(gr, this.cursorX * 24, this.cursorY * 24, 1, 24);
+		}
+
+		fK.a_11.d(gr);
+		if (editing) {
+			if (placingObject && this.selectedIndex != -1) {
+				L entry = (L) dA.c_2.elementAt(this.selectedIndex);
+				dA.a(gr, entry.b, (this.cursorX * 24 + entry.e) * bh.q,
+						(this.cursorY * 24 + entry.f) * bh.q, 0);
+			}
+
+			if (fK.a_7 == null) {
+				gr.drawImage(this.handImage,
+						(this.cursorX * 24 + 12) * bh.q,
+						(this.cursorY * 24 + this.handOffset) * bh.q, 33);
+			}
+
+			if (this.tileLayer != -1) {
+				fK.b_4.a(
+						gr,
+						this.templates[this.selectedIndex].a
+								+ "("
+								+ fK.a(this.templates[this.selectedIndex].a_2,
+										this.templates[this.selectedIndex].f, true) + ")",
+						(this.cursorX * 24 + 12) * bh.q,
+						(this.cursorY * 24 - 40) * bh.q, 2);
+			}
+
+			// The hand bobs through offsets 0 to 5, one step per paint.
+			++this.handOffset;
+			if (this.handOffset > 5) {
+				this.handOffset = 0;
+			}
+		}
+
+		fK.b(gr);
+		av.a(gr);
+	}
+
+	/**
+	 * drawRect covers width+1 by height+1 pixels, so size-1 keeps the frame to size units.
+	 */
+	private void drawCellFrame(Graphics gr, int x, int y, int colorIndex,
+			int size) {
+		gr.setColor(this.frameColors[colorIndex]);
+		gr.drawRect(x * bh.q, y * bh.q, (size - 1) * bh.q,
+				(size - 1) * bh.q);
+	}
+
+	public final void load(byte mapType, int ownerId, short[] tiles,
+			byte columns, Vector objects, Vector players) {
+		this.mapType = mapType;
+		this.ownerId = ownerId;
+		this.objects = objects;
+		av.a_5 = columns;
+		// Rows are tiles.length / columns, and a partial last row is dropped.
+		av.b = (short) (tiles.length / columns);
+		av.a_4 = tiles;
+		if (this.mapType == 4) {
+			fK.a_11.a_3(111);
+		} else {
+			fK.a_11.a_3(68 + this.mapType);
+		}
+
+		av.h = -1;
+		int firstExitX = -1;
+		int exitCount = 0;
+
+		// Ground cells get 80 and upper cells 88 before objects are stamped.
+		for (int column = 0; column < columns; ++column) {
+			for (int row = 0; row < av.b; ++row) {
+				if (av.a_4[row * columns + column] < solidTileLimit) {
+					av.b_2[row * columns + column] = 80;
+				} else {
+					av.b_2[row * columns + column] = 88;
+				}
+			}
+
+			// the last tile of the tile set in the bottom row marks an exit
+			if (av.a_4[(av.b - 1) * columns + column] == this.tileMapData.a_3
+					.getHeight() / (24 * bh.q) - 1) {
+				av.a_4[(av.b - 1) * columns + column] = av.a_4[(av.b - 2) * columns
+						+ column];
+				av.b_2[(av.b - 1) * columns + column] = 21;
+				++exitCount;
+				if (firstExitX == -1) {
+					firstExitX = column * 24;
+				}
+			}
+		}
+
+		// Home is the horizontal middle of the exit run, 30 units above the bottom edge. Exits in
+		// columns 4 to 6 give 96 + 3*24/2 = 132. This holds only for adjacent exits. With no exit
+		// the x is -1.
+		this.homePosition = new ei(firstExitX + exitCount * 24 / 2, av.b * 24 - 30);
+		GameMidlet.c.l = this.homePosition.a;
+		GameMidlet.c.m_2 = this.homePosition.f;
+		aT avatar;
+		if ((avatar = av.a_11(GameMidlet.c.n)) != null) {
+			avatar.d(GameMidlet.c.l,
+					GameMidlet.c.m_2);
+			avatar.o();
+		}
+
+		d.a().b(70 + this.mapType);
+		av.a_3 = new cs(this.tileMapData.a_3,
+				24 * bh.q, 24 * bh.q);
+
+		for (int index = 0; index < players.size(); ++index) {
+			hc player;
+			(player = (hc) players.elementAt(index)).C = player.l;
+			player.D = player.m_2;
+			if (player.n != GameMidlet.c.n) {
+				av.b(player);
+			}
+		}
+
+		int lastX = 0;
+		int lastY = 0;
+
+		// Objects at (0,0) have no position yet. Each goes to the first free cell (code 80) and
+		// its footprint is stamped at once, so the next unplaced object takes another cell. With
+		// no free cell left it is stacked on the last placed position, or (0,0) if none was
+		// placed. aN.a() gets the new cell either way.
+		for (int index = 0; index < this.objects.size(); ++index) {
+			bN object;
+			if ((object = (bN) this.objects.elementAt(index)).l == 0
+					&& object.m_2 == 0) {
+				boolean placed = false;
+
+				for (int cell = 0; cell < av.a_4.length; ++cell) {
+					if (av.b_2[cell] == 80) {
+						object.l = cell % av.a_5 * 24;
+						object.m_2 = cell / av.a_5 * 24;
+						lastX = object.l;
+						lastY = object.m_2;
+						placed = true;
+						this.markFootprint(object);
+						aN.a().a(object.b,
+								0, 0, object.l / 24, object.m_2 / 24,
+								object.a_2);
+						break;
+					}
+				}
+
+				if (!placed) {
+					object.l = lastX;
+					object.m_2 = lastY;
+					aN.a().a(object.b, 0,
+							0, object.l / 24,
+							object.m_2 / 24, object.a_2);
+				}
+			}
+
+			// Qualifying objects get m_2 one unit larger. When m_2 is a multiple of 24, m_2/24 and
+			// so the cell stay the same.
+			if (canStandAt(object)) {
+				++object.m_2;
+			}
+		}
+
+		fz.a_2();
+		fz.w();
+		// Every object, including ones placed above, joins av.a_9 and is stamped again. Restamping
+		// writes the same codes.
+		for (int index = 0; index < this.objects.size(); ++index) {
+			bN object = (bN) this.objects.elementAt(index);
+			av.a_9.addElement(object);
+			this.markFootprint(object);
+		}
+
+		av.a(av.a_9);
+		onEnter();
+		fK.r();
+	}
+
+	private static boolean canStandAt(bN object) {
+		if (dA.a_5(object.b).a_4 != 2
+				&& dA.a_5(object.b).a_4 != 4
+				&& av.a_4[(object.m_2 / 24 - 1) * av.a_5 + object.l
+						/ 24] >= solidTileLimit
+				&& av.a_4[object.m_2 / 24 * av.a_5 + object.l
+						/ 24] < solidTileLimit) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Stored layout is a version short, the solidTileLimit short, then the image bytes to the end
+	 * of the stream, sized by available(). saveTileMap writes the same layout, so change both
+	 * together. After an exception the partly filled tileMapData is still returned.
+	 */
+	private aW loadTileMap() {
+		DataInputStream stream;
+		if ((stream = dA.a("avatarTileMap")) == null) {
+			return null;
+		} else {
+			this.tileMapData = new aW();
+
+			try {
+				this.tileMapData.b = stream.readShort();
+				solidTileLimit = stream.readShort();
+				byte[] imageData = new byte[stream.available()];
+				stream.read(imageData);
+				this.tileMapData.a_3 = dR.a_4(imageData);
+				stream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			return this.tileMapData;
+		}
+	}
+
+	/**
+	 * Writes tileMapData.b, which onLoad set from the version it was given, so the next
+	 * loadTileMap matches that version. The tail repeats the ready path of onLoad.
+	 */
+	public final void saveTileMap(byte[] imageData, int limit) {
+		solidTileLimit = (short) limit;
+		this.tileMapData.a_3 = dR.a_4(imageData);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+
+		try {
+			out.writeShort(this.tileMapData.b);
+			out.writeShort(limit);
+			out.write(imageData);
+			dR.a("avatarTileMap", bytes.toByteArray());
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		if (fz.f_2 != -1) {
+			aN.a().b(fz.f_2);
+			fz.f_2 = -1;
+		} else {
+			fK.r();
+		}
+	}
+
+	public final void onCommand(int com, int value) {
+		switch (com) {
+			case 0:
+				if (this.selectedIndex != -1) {
+					int cell = this.cursorY * av.a_5 + this.cursorX;
+					// Cells whose current template has neither price field set cannot be changed.
+					// av.a_4 values index templates directly.
+					if (this.templates[av.a_4[cell]].f == -1 && this.templates[av.a_4[cell]].a_2 == -1) {
+						fK.b(bm.df);
+						return;
+					}
+					// ground tiles and upper tiles may not replace each other
+					if (this.selectedIndex < solidTileLimit && av.a_4[cell] >= solidTileLimit
+							|| this.selectedIndex >= solidTileLimit && av.a_4[cell] < solidTileLimit) {
+						fK.b(bm.df);
+						return;
+					}
+					// Case 17 returns the cursor here when the next tile is chosen.
+					this.lastTileX = this.cursorX;
+					this.lastTileY = this.cursorY;
+					av.a_4[this.cursorY * av.a_5 + this.cursorX] = (short) this.selectedIndex;
+				}
+				return;
+			case 1:
+				this.leaveEditMode();
+				return;
+			case 3:
+				Vector items;
+				(items = new Vector()).addElement(new is(bm.dc, 11));
+				items.addElement(new is(bm.dd, 12));
+				items.addElement(new is(bm.bk, 13));
+				aq.a().a(items, 2);
+				aq menu = aq.a();
+				// The menu is centred above the cursor in screen coordinates and clamped only at
+				// the left and top edges.
+				int menuX = this.cursorX * 24 * bh.q
+						- d.a().a_2 - aq.a().g / 2 + 12;
+				int menuY = this.cursorY * 24 * bh.q - d.a().f
+						- aq.a().h - 12;
+				menu.a_3 = menuX;
+				menu.f = menuY;
+				if (menu.a_3 < 0) {
+					menu.a_3 = 0;
+				}
+
+				if (menu.f < 0) {
+					menu.f = 0;
+				}
+				return;
+			case 4:
+				this.cancelSelection();
+				return;
+			case 100: {
+				eQ input;
+				aN.a()
+						.a((input = fK.a_9).a_2
+								.a_5(), 0, 0);
+				fK.r();
+				return;
+			}
+			case 101: {
+				eQ input;
+				bJ.a().a((input = fK.a_9).a_2
+						.a_5());
+				break;
+			}
+			case 2:
+				this.openMainMenu();
+				return;
+			case 5:
+				this.showTemplateMenu();
+				return;
+			case 8:
+				bi.a_2();
+				fK.a_14 = null;
+				return;
+			case 50:
+				aN.a().a(av.a_4,
+						1);
+				fK.s();
+				return;
+			case 51:
+				// Restores the snapshot and drops it, so showTemplateMenu takes a new one.
+				av.a_4 = this.originalTiles;
+				this.originalTiles = null;
+				bF.a();
+				return;
+			case 53:
+				bJ.a().i(0);
+				fK.s();
+				return;
+			default:
+				break;
+		}
+	}
+
+	private void openMainMenu() {
+		Vector items = new Vector();
+		if (this.ownerId == GameMidlet.c.n) {
+			items.addElement(new is(bm.cs, 1));
+			items.addElement(new is(bm.cX, 2));
+			int freePlayers = 0;
+
+			for (int i = 0; i < av.c.size(); ++i) {
+				if (((io) av.c.elementAt(i)).m_3 == 0) {
+					++freePlayers;
+				}
+			}
+
+			// Shown only when more than one player has m_3 of 0. showOtherPlayers lists those
+			// other than the local one.
+			if (freePlayers > 1) {
+				items.addElement(new is(bm.A, 3));
+			}
+
+			items.addElement(new is(bm.y, 4));
+		}
+
+		items.addElement(new is(bm.C, 5));
+		aq.a().a(items, 0);
+	}
+
+	private void leaveEditMode() {
+		this.selectedIndex = -1;
+		this.tileLayer = -1;
+		this.lastTileX = -1;
+		this.lastTileY = -1;
+		boolean changed = false;
+
+		// Needs the snapshot from showTemplateMenu. Tiles go out with flag 0 only when some cell
+		// differs. The snapshot is kept here and dropped only in onMessage or case 51.
+		for (int i = 0; i < this.originalTiles.length; ++i) {
+			if (this.originalTiles[i] != av.a_4[i]) {
+				changed = true;
+				break;
+			}
+		}
+
+		if (changed) {
+			aN.a().a(av.a_4, 0);
+			fK.s();
+		}
+
+		this.teleportHome();
+		editing = false;
+		this.applyState();
+		i_2 = null;
+	}
+
+	public final void setTemplates(aZ[] templates) {
+		this.templates = templates;
+		this.showTemplateMenu();
+		fK.r();
+	}
+
+	private void showTemplateMenu() {
+		this.resetCursor();
+		// The snapshot is taken once per session and copied element by element, so later writes to
+		// av.a_4 leave it intact.
+		if (this.originalTiles == null) {
+			this.originalTiles = new short[av.a_4.length];
+
+			for (int i = 0; i < av.a_4.length; ++i) {
+				this.originalTiles[i] = av.a_4[i];
+			}
+		}
+		placingObject = false;
+		super.h = this.placeTileCommand;
+		i_2 = this.finishCommand;
+		super.g = new is(bm.S, 5);
+		Vector items = new Vector();
+
+		for (int i = 0; i < this.templates.length; ++i) {
+			int itemIndex = i;
+
+			// Only templates with a price field set are listed, and each item keeps its template
+			// index.
+			if (this.templates[i].a_2 != -1 || this.templates[i].f != -1) {
+				items.addElement(new fp(this.templates[i].a
+						+ "("
+						+ fK.a(this.templates[i].a_2,
+								this.templates[i].f, true) + ")", i,
+						itemIndex));
+			}
+		}
+
+		if (items.size() > 0) {
+			aq.a().a(items, fK.l, 27 * bh.q, 27 * bh.q);
+		}
+
+	}
+
+	public final void onMessage(short id, String message) {
+		fK.r();
+		// Id 0 offers actions 50 and 51. Any other id ends the session: id 2 also restores the
+		// snapshot, and the snapshot is always dropped.
+		if (id == 0) {
+			Vector items;
+			(items = new Vector()).addElement(new is(bm.u, 50));
+			items.addElement(new is(bm.v, 51));
+			fK.a(message, items);
+		} else {
+			fK.b(message);
+			if (id == 2) {
+				av.a_4 = this.originalTiles;
+			}
+
+			this.originalTiles = null;
+			bF.a();
+			GameMidlet.c.l = this.homePosition.a;
+			GameMidlet.c.m_2 = this.homePosition.f;
+			super.h = fz.a_2().a_4;
+			d.a().b(70 + this.mapType);
+		}
+	}
+
+	public final void onKey(int key) {
+		fS.a_2().a(key, this);
+		super.a(key);
+	}
+
+	public final void sendChat(String text) {
+		// Empty or blank text is not sent.
+		if (text.trim().equals("")) {
+			return;
+		}
+		cU.a().a(text);
+	}
+
+	/**
+	 * With no list yet one is requested, and when dd.a_6 is set it is requested again. Otherwise
+	 * only players whose c_3 equals this map type are shown.
+	 */
+	public final void showMapPlayers() {
+		if (dd.c == null) {
+			fK.s();
+			aI.a().c();
+			dd.a_5 = 2;
+		} else if (dd.a_6) {
+			dd.a_6 = false;
+			fK.s();
+			aN.a().d(1);
+		} else {
+			Vector players = new Vector();
+
+			for (int i = 0; i < dd.c.size(); ++i) {
+				hc player;
+				if ((player = (hc) dd.c.elementAt(i)).c_3 == this.mapType) {
+					players.addElement(player);
+				}
+			}
+
+			if (players.size() == 0) {
+				if (fK.a_5 == dd.a_2()) {
+					dd.a_2().a_2.a();
+				}
+
+				fK.b(bm.di);
+			} else {
+				dd.a_2().a();
+				dd.a_3 = players;
+				dd.a_2().c();
+				dd.a_2().r();
+			}
+		}
+	}
+
+	private void resetCursor() {
+		ez.a();
+		this.cursorX = GameMidlet.c.l / 24;
+		this.cursorY = GameMidlet.c.m_2 / 24;
+		av.c(GameMidlet.c);
+	}
+
+	private void startObjectEditing() {
+		super.h = new is(bm.S, 3);
+		i_2 = new is(bm.cC, 4);
+		super.g = null;
+		editing = true;
+		this.cursorX = GameMidlet.c.l / 24;
+		this.cursorY = GameMidlet.c.m_2 / 24;
+		av.c(GameMidlet.c);
+	}
+
+	public final void onMenuAction(int command, int menuIndex) {
+		int foundIndex = -1;
+
+		for (int i = 0; i < this.objects.size(); ++i) {
+			// With stacked objects, the first one in the list on the cursor cell is used.
+			io candidate;
+			if ((candidate = (bN) this.objects.elementAt(i)).l
+					/ 24 == this.cursorX && candidate.m_2 / 24 == this.cursorY) {
+				foundIndex = i;
+				break;
+			}
+		}
+
+		int objectIndex = foundIndex;
+		bN selectedObject = null;
+		if (foundIndex != -1) {
+			selectedObject = (bN) this.objects.elementAt(foundIndex);
+		}
+
+		bN object = selectedObject;
+		switch (command) {
+			case 1: {
+				cf request;
+				(request = bJ.a()).e((byte) -87);
+				request.s();
+				return;
+			}
+			case 2:
+				Vector items;
+				(items = new Vector()).addElement(new is(bm.cY, 6));
+				items.addElement(new is(bm.cZ, 7));
+				if (this.objects.size() > 0) {
+					items.addElement(new is(bm.da, 8));
+				}
+
+				aq.a().a(items, 2);
+				return;
+			case 3:
+				showOtherPlayers();
+				return;
+			case 4:
+				fK.a_9
+						.a(new StringBuffer(String.valueOf(bm.bS)).append(":")
+								.toString(), 100, 2);
+				return;
+			case 5:
+				fz.a_2().c();
+				return;
+			case 6:
+				this.showAreaMenu();
+				return;
+			case 7:
+				editing = true;
+				// Without templates they are requested, and the menu opens later through
+				// setTemplates.
+				if (this.templates == null) {
+					if (this.templates == null) {
+						ez.a();
+						cf request;
+						(request = aN.a()).e((byte) -43);
+						request.s();
+						fK.s();
+					}
+					return;
+				}
+
+				this.showTemplateMenu();
+				return;
+			case 8:
+				this.startObjectEditing();
+				return;
+			case 11:
+				if (foundIndex == -1) {
+					fK.b(bm.db);
+					return;
+				}
+
+				this.movingIndex = objectIndex;
+
+				for (int i = 0; i < dA.c_2.size(); ++i) {
+					if (((L) dA.c_2
+							.elementAt(i)).a == object.b) {
+						this.selectedIndex = i;
+						break;
+					}
+				}
+
+				super.g = null;
+				i_2 = null;
+				// Clearing first keeps the object from blocking its own target cells, and
+				// canPlaceAt also skips movingIndex. movingOrigin keeps the start cell and item
+				// id.
+				this.clearFootprint(object);
+				this.movingOrigin = new ei(this.cursorX, this.cursorY,
+						object.b);
+				super.h = new is(bm.E, new fZ(this, object));
+				return;
+			case 12:
+				if (foundIndex == -1) {
+					fK.b(bm.db);
+					return;
+				}
+
+				// Toggles between 0 and 2, and any other value becomes 0.
+				if (object.a_2 == 0) {
+					object.a_2 = 2;
+				} else {
+					object.a_2 = 0;
+				}
+				aN.a().a(object.b, this.cursorX, this.cursorY,
+						this.cursorX, this.cursorY, object.a_2);
+				return;
+			case 13:
+				if (foundIndex == -1) {
+					fK.b(bm.db);
+					return;
+				}
+
+				fK.a(bm.de, new fY(object));
+				return;
+			case 14:
+				fO.a_2().b();
+				fK.a_3(bm.cO, 53);
+				return;
+			case 15: {
+				eV[] pages = new eV[3];
+
+				for (int i = 0; i < 3; ++i) {
+					pages[i] = new eV();
+					pages[i].b(2);
+				}
+
+				pages[0].a(true);
+				is confirmCommand = new is(bm.cC, new fX(pages));
+				fO.a_2().b();
+				bi.a_2().a(pages, bm.cB, bm.a_3,
+						confirmCommand);
+				fK.a_14 = bi.a_2();
+				((bh) bi.a_2())
+						.g = new is(bm.d, 8);
+				return;
+			}
+			case 16:
+				if (menuIndex < av.c.size()) {
+					eh player = (eh) av.c
+							.elementAt(menuIndex);
+					aN.a().c(player.n);
+					return;
+				}
+				break;
+			case 17:
+				for (int i = 0; i < this.templates.length; ++i) {
+					if (i == menuIndex) {
+						if (this.lastTileX != -1) {
+							this.cursorX = this.lastTileX;
+							this.cursorY = this.lastTileY;
+							GameMidlet.c.l = this.lastTileX * 24;
+							GameMidlet.c.m_2 = this.lastTileY * 24;
+							d.a()
+									.a(GameMidlet.c.l * bh.q,
+											GameMidlet.c.m_2 * bh.q);
+						}
+
+						this.selectedIndex = i;
+						// Ground tiles select layer 1 and upper tiles layer 0, matching the
+						// framing in paintScene.
+						if (this.selectedIndex < solidTileLimit) {
+							this.tileLayer = 1;
+						} else {
+							this.tileLayer = 0;
+						}
+					}
+				}
+				return;
+			case 18:
+				for (int i = 0; i < dA.c_2.size(); ++i) {
+					L entry;
+					int separator;
+					// The group is derived again from the chosen item with the same filter as
+					// showAreaMenu.
+					if (i == menuIndex
+							&& (entry = (L) dA.c_2
+									.elementAt(i)).a_4 != 0
+							&& (this.mapType != 4
+									&& (entry.a_4 == 1 || entry.a_4 == 2) || this.mapType == 4)
+							&& (separator = entry.a_2.indexOf(":")) != -1) {
+						this.showFilteredList(entry.a_2.substring(0, separator));
+					}
+				}
+				break;
+			default:
+				break;
+		}
+
+	}
+
+	private static void showOtherPlayers() {
+		Vector items = new Vector();
+
+		for (int i = 0; i < av.c.size(); ++i) {
+			eh player;
+			if ((player = (eh) av.c
+					.elementAt(i)).m_3 == 0
+					&& player.n != GameMidlet.c.n) {
+				items.addElement(new is(player.d_2, 16, i));
+			}
+		}
+
+		aq.a().a(items, 0);
+	}
+
+	private void showAreaMenu() {
+		Vector items = new Vector();
+
+		for (int i = 0; i < dA.c_2.size(); ++i) {
+			L entry;
+			int separator;
+			// Type 0 items never show, and outside map type 4 only types 1 and 2 do. Items group
+			// by the text before the first colon, one entry per group, carrying the index of its
+			// first item.
+			if ((entry = (L) dA.c_2.elementAt(i)).a_4 != 0
+					&& (this.mapType != 4
+							&& (entry.a_4 == 1 || entry.a_4 == 2) || this.mapType == 4)
+					&& (separator = entry.a_2.indexOf(":")) != -1) {
+				boolean listed = false;
+				String group = entry.a_2.substring(0, separator);
+
+				for (int j = 0; j < items.size(); ++j) {
+					if (((is) items
+							.elementAt(j)).a.equals(group)) {
+						listed = true;
+					}
+				}
+
+				if (!listed || items.size() == 0) {
+					items.addElement(new is(group, 18, i));
+				}
+			}
+		}
+
+		aq.a().a(items, 2);
+	}
+
+	private void showFilteredList(String filter) {
+		this.cancelSelection();
+		Vector items = new Vector();
+
+		for (int i = 0; i < dA.c_2.size(); ++i) {
+			L entry;
+			// The filter matches anywhere in the text, not only as a prefix. The shown name is the
+			// text after the first colon.
+			int position = (entry = (L) dA.c_2
+					.elementAt(i)).a_2.indexOf(filter);
+			if (entry.a_4 != 0 && position != -1 && (this.mapType != 4 && (entry.a_4 == 1 || entry.a_4 == 2) || this.mapType == 4)) {
+				String name = entry.a_2.substring(entry.a_2
+						.indexOf(":") + 1);
+				String price = fK
+						.a(entry.a_3, entry.d, true);
+				items.addElement(new fy("", new fT(this, i, filter),
+						entry, price, name));
+			}
+		}
+
+		if (items.size() > 0) {
+			aq.a().a(items,
+					fK.l, 90, 90);
+			aq.a_6 = new fl(this);
+		}
+
+	}
+
+	/** Returns true and shows a message when the entry cannot be placed at the cursor. */
+	private boolean canPlaceAt(L entry) {
+		// Types 2 and 4 share no cell with another object of the same item, apart from the one
+		// being moved, and need a ground cell under an upper tile. Other items need the anchor
+		// cell and every footprint offset free.
+		if (entry.a_4 == 2 || entry.a_4 == 4) {
+			String error = "";
+
+			int index;
+			for (index = 0; index < this.objects.size(); ++index) {
+				bN other = (bN) this.objects.elementAt(index);
+				if (index != this.movingIndex
+						&& other.b == entry.a
+						&& this.cursorX == other.l / 24
+						&& this.cursorY == other.m_2 / 24) {
+					error = bm.dg;
+					break;
+				}
+			}
+
+			if (!error.equals("")) {
+				fK.b(error);
+				return true;
+			}
+
+			if (entry.a_4 == 2 || entry.a_4 == 4) {
+				index = (this.cursorY - 1) * av.a_5
+						+ this.cursorX;
+				if (av.a_4[index] < solidTileLimit
+						|| av.a_4[this.cursorY * av.a_5
+								+ this.cursorX] >= solidTileLimit) {
+					fK.b(bm.dh);
+					return true;
+				}
+			}
+		} else if (av.b_2[this.cursorY * av.a_5
+				+ this.cursorX] != 80) {
+			fK.b(bm.df);
+			return true;
+		} else {
+			for (int i = 0; i < entry.a_5.size(); ++i) {
+				ei offset;
+				if (av.b_2[(this.cursorY + (offset = (ei) entry.a_5
+						.elementAt(i)).f)
+						* av.a_5
+						+ (this.cursorX + offset.a)] != 80) {
+					fK.b(bm.df);
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+	private void cancelSelection() {
+		this.movingIndex = -1;
+		this.selectedIndex = -1;
+		editing = false;
+		placingObject = false;
+		this.applyState();
+		i_2 = null;
+		if (av.a_10(GameMidlet.c.n) == null) {
+			this.teleportHome();
+		}
+
+	}
+
+	private void teleportHome() {
+		av.b(GameMidlet.c);
+		GameMidlet.c.l = this.homePosition.a;
+		GameMidlet.c.m_2 = this.homePosition.f;
+		((eh) GameMidlet.c).q = 0;
+		d.a().a(
+				this.homePosition.a * bh.q,
+				this.homePosition.f * bh.q);
+	}
+
+	public final void addObject(bN object) {
+		if (canStandAt(object)) {
+			++object.m_2;
+		}
+
+		this.objects.addElement(object);
+		av.a_9.addElement(object);
+		this.markFootprint(object);
+		av.a(av.a_9);
+	}
+
+	/**
+	 * Frees the object's footprint only when exactly one object in the list shares its cell, so
+	 * cells under stacked objects stay marked. An object still in the list counts itself, as in
+	 * case 11.
+	 */
+	private void clearFootprint(bN object) {
+		int foundCount = 0;
+
+		int i;
+		for (i = 0; i < this.objects.size(); ++i) {
+			io other;
+			if ((other = (bN) this.objects.elementAt(i)).l
+					/ 24 == object.l / 24
+					&& other.m_2 / 24 == object.m_2 / 24) {
+				foundCount++;
+			}
+		}
+
+		if (foundCount == 1) {
+			L entry = dA.a_5(object.b);
+
+			for (i = 0; i < entry.a_5.size(); ++i) {
+				ei offset = (ei) entry.a_5
+						.elementAt(i);
+				av.b_2[(object.m_2 / 24 + offset.f)
+						* av.a_5
+						+ object.l
+						/ 24 + offset.a] = 80;
+			}
+			return;
+		}
+
+	}
+
+	public final void removeObject(bN thisObject) {
+		bN object = null;
+
+		int i;
+		// thisObject's l and m_2 are compared with cell indices, so they hold a cell, not a
+		// position.
+		for (i = 0; i < this.objects.size(); ++i) {
+			bN candidate;
+			if ((candidate = (bN) this.objects.elementAt(i)).l
+					/ 24 == thisObject.l
+					&& candidate.m_2 / 24 == thisObject.m_2
+					&& candidate.b == thisObject.b) {
+				object = candidate;
+				break;
+			}
+		}
+
+		bN found = object;
+		av.a_9.removeElement(found);
+		this.objects.removeElement(found);
+		this.clearFootprint(found);
+		bF.a();
+		fK.r();
+	}
+
+	/**
+	 * Stamps every footprint offset of the object's item into av.b_2, relative to the cell (l/24,
+	 * m_2/24). Item ids 68 and 69 and the item's c value pick the code. Anything else gets 88, and
+	 * every code other than 80 blocks placement in canPlaceAt.
+	 */
+	public final void markFootprint(bN object) {
+		L entry = dA.a_5(object.b);
+
+		int tileValue = 88;
+		if (entry.a == this.firstSpecialItem) {
+			tileValue = 112;
+		} else if (entry.a == this.secondSpecialItem) {
+			tileValue = 111;
+		} else if (entry.c == 1) {
+			tileValue = 79;
+		} else if (entry.c == 2) {
+			tileValue = 67;
+		}
+
+		for (int i = 0; i < entry.a_5.size(); ++i) {
+			ei offset = (ei) entry.a_5
+					.elementAt(i);
+			av.b_2[(object.m_2 / 24 + offset.f)
+					* av.a_5
+					+ object.l
+					/ 24 + offset.a] = (short) tileValue;
+		}
+	}
+
+	public static void openMenu() {
+		fK.a_9.a(bm.bS, 101, 2);
+	}
+
+	/**
+	 * Stage 0 reads the stored tile map only while none is in memory, and one already in memory is
+	 * used without comparing versions. A missing or different map is requested with code -73, and
+	 * the work resumes when saveTileMap runs.
+	 */
+	public final void onLoad(int stage, int mapId, short tileMapVersion, Vector players) {
+		if (stage == 0) {
+			GameMidlet.c.c_3 = (byte) mapId;
+			fz.a_2().a();
+			short version = tileMapVersion;
+			boolean ready = true;
+			if (this.tileMapData == null) {
+				this.loadTileMap();
+				if (this.tileMapData == null || version != this.tileMapData.b) {
+					if (this.tileMapData == null) {
+						this.tileMapData = new aW();
+						this.tileMapData.b = version;
+					}
+
+					cf request;
+					(request = aN.a()).e((byte) -73);
+					request.s();
+					ready = false;
+				}
+			}
+
+			if (ready) {
+				if (fz.f_2 != -1) {
+					aN.a().b(fz.f_2);
+					fz.f_2 = -1;
+				} else {
+					fK.p_2 = 1;
+					fK.r();
+				}
+			} else {
+				fK.p_2 = 1;
+			}
+		} else {
+			// Only c_3 is copied, and only for players dd already knows.
+			for (int i = 0; i < players.size(); ++i) {
+				hc received;
+				hc known = dd.a_3((received = (hc) players.elementAt(i)).n);
+				if (received != null && known != null) {
+					known.c_3 = received.c_3;
+				}
+			}
+
+			fK.r();
+			this.showMapPlayers();
+		}
+	}
+
+	public final void showItemLists(Vector firstTabItems, Vector secondTabItems, int itemListParam, byte itemListFlag) {
+		this.firstTabItems = firstTabItems;
+		this.secondTabItems = secondTabItems;
+		this.itemListParam = itemListParam;
+		this.itemListFlag = itemListFlag;
+		Vector firstList = fz.a_2().a(firstTabItems, GameMidlet.c.n, 3);
+		Vector secondList = fz.a_2().a(secondTabItems, GameMidlet.c.n, 2);
+		// The lists are stored before this return so refreshItemLists can rebuild them.
+		if (fK.a_5 == bn.a) {
+			return;
+		}
+		fO.a_2().b_2 = true;
+		fO.a_2().a(new String[]{bm.bB, bm.cs}, new Vector[]{firstList, secondList}, null);
+		is firstCommand = fz.a_2().a(firstTabItems, 1, 1, false);
+		is secondCommand = new is(bm.c, new f());
+		fO.a_2().a(firstCommand, 0);
+		fO.a_2().a(secondCommand, 1);
+		if (fK.a_5 != fO.a_2()) {
+			fO.a_2().a();
+		}
+	}
+
+	public final void onItemMoved(boolean success, String message) {
+		if (!success) {
+			fK.b(message);
+			return;
+		}
+		// fO.j and fO.k give the tab and row of the moved item, which goes to the other tab.
+		int tab = fO.j;
+		int index = fO.k;
+		if (tab == 0) {
+			eZ item = (eZ) this.firstTabItems.elementAt(index);
+			this.secondTabItems.addElement(item);
+			this.firstTabItems.removeElement(item);
+		} else {
+			eZ item = (eZ) this.secondTabItems.elementAt(index);
+			this.firstTabItems.addElement(item);
+			this.secondTabItems.removeElement(item);
+		}
+		this.refreshItemLists();
+		fK.r();
+	}
+
+	public final void refreshItemLists() {
+		int tab = fO.j;
+		int index = fO.k;
+		fO.a_2().b();
+		this.showItemLists(this.firstTabItems, this.secondTabItems, this.itemListParam, this.itemListFlag);
+		fO.j = tab;
+		fO.a_2().r();
+		// Keeps tab and row across the rebuild. A row past the end of the new list falls back to
+		// 0, as after moving the last item away.
+		if (index >= fO.a_2().a_4[tab].size()) {
+			index = 0;
+		}
+		fO.k = index;
+		fO.a_2().t();
+		fK.a_12.a(fO.k);
+	}
+
+	public final void showCatalog(byte category, String title, String[] names, short[] iconIds, short[] itemIds,
+			String[] descriptions, String[] actionLabels, int[] values, short[] quantities) {
+		fz.a_2();
+		fz.e(GameMidlet.c);
+		Vector items = new Vector();
+		for (int i = 0; i < names.length; i++) {
+			items.addElement(new ce(bm.S, new fJ(category, itemIds[i], actionLabels[i]), i, names[i], iconIds[i],
+					descriptions[i], values == null ? -1 : values[i], quantities[i]));
+		}
+		if (items.size() > 0) {
+			fO.a_2().a();
+			fO.h_4 = true;
+			fO.a_2().a(new String[]{title}, new Vector[]{items}, null);
+		}
+	}
+
+	static void accessResetCursor(MapEditorScreen screen) {
+		screen.resetCursor();
+	}
+
+	static int getLastTileX(MapEditorScreen screen) {
+		return screen.lastTileX;
+	}
+
+	static void setCursorX(MapEditorScreen screen, int cursorX) {
+		screen.cursorX = cursorX;
+	}
+
+	static int getLastTileY(MapEditorScreen screen) {
+		return screen.lastTileY;
+	}
+
+	static void setCursorY(MapEditorScreen screen, int cursorY) {
+		screen.cursorY = cursorY;
+	}
+
+	static void setSelectedIndex(MapEditorScreen screen, int selectedIndex) {
+		screen.selectedIndex = selectedIndex;
+	}
+
+	static int getCursorX(MapEditorScreen screen) {
+		return screen.cursorX;
+	}
+
+	static void setLastTileX(MapEditorScreen screen, int lastTileX) {
+		screen.lastTileX = lastTileX;
+	}
+
+	static int getCursorY(MapEditorScreen screen) {
+		return screen.cursorY;
+	}
+
+	static void setLastTileY(MapEditorScreen screen, int lastTileY) {
+		screen.lastTileY = lastTileY;
+	}
+
+	static void tryPlaceEntry(MapEditorScreen screen, int index, String filter) {
+		String currentFilter = filter;
+		int entryIndex = index;
+		MapEditorScreen target = screen;
+		L entry = (L) dA.c_2.elementAt(entryIndex);
+		// Goes on only when canPlaceAt reports no conflict. fK.a gets the item's price fields and
+		// the callbacks.
+		if (!target.canPlaceAt(entry)) {
+			fK.a(entry.a_3, entry.d, new aV(target, entry, currentFilter), new bw(target, entry, currentFilter),
+					new hf(target));
+		}
+	}
+
+	static void accessShowAreaMenu(MapEditorScreen screen) {
+		screen.showAreaMenu();
+	}
+
+	static boolean accessCanPlaceAt(MapEditorScreen screen, L entry) {
+		return screen.canPlaceAt(entry);
+	}
+
+	static ei getMovingOrigin(MapEditorScreen screen) {
+		return screen.movingOrigin;
+	}
+
+	static boolean accessCanStandAt(bN object) {
+		return canStandAt(object);
+	}
+
+	static void accessStartObjectEditing(MapEditorScreen screen) {
+		screen.startObjectEditing();
+	}
+
+	static void accessShowFilteredList(MapEditorScreen screen, String filter) {
+		screen.showFilteredList(filter);
+	}
+
+	static void accessCancelSelection(MapEditorScreen screen) {
+		screen.cancelSelection();
+	}
+
+	private int cursorX;
+	private int cursorY;
+	private int selectedIndex = -1;
+	private is placeTileCommand;
+	private is finishCommand;
+	private is menuCommand;
+	// tile indices below this value are ground tiles
+	private static short solidTileLimit = 0;
+	public static boolean placingObject = false;
+	private Vector objects;
+	public byte mapType = -1;
+	private int tileLayer = -1;
+	public int movingIndex = -1;
+	private int ownerId;
+	public static boolean editing = false;
+	private aZ[] templates;
+	private ei movingOrigin;
+	private ei homePosition;
+	private aW tileMapData;
+	private Image handImage;
+	private int lastTileX = -1;
+	private int lastTileY = -1;
+	private int[] frameColors = {1688583, 14744065};
+	public int originX;
+	public int originY;
+	private short secondSpecialItem = 69;
+	private short firstSpecialItem = 68;
+	private short[] originalTiles;
+	private int handOffset = 0;
+	private Vector secondTabItems;
+	private Vector firstTabItems;
+	private int itemListParam;
+	private byte itemListFlag;
+}

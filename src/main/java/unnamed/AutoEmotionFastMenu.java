@@ -11,11 +11,11 @@ final class AutoEmotionFastMenu implements Action {
     public final void perform() {
         Vector items = new Vector();
         if (!AutoEmotionFastWorker.running) {
-            items.addElement(new MenuOption("Bật", new AutoEmotionFastWorker(true)));
+            items.addElement(new Command("Bật", new AutoEmotionFastWorker(true)));
         } else {
-            items.addElement(new MenuOption("Tắt", new AutoEmotionFastWorker(false)));
+            items.addElement(new Command("Tắt", new AutoEmotionFastWorker(false)));
         }
-        items.addElement(GameUi.closeOption);
-        GameUi.showMenu("Auto Cảm Xúc", items);
+        items.addElement(Game.cancelCommand);
+        Game.showDialog("Auto Cảm Xúc", items);
     }
 }

@@ -11,11 +11,11 @@ final class AutoEmotionMenu implements Action {
     public final void perform() {
         Vector items = new Vector();
         if (!AutoEmotionWorker.running) {
-            items.addElement(new MenuOption("Bật", new AutoEmotionWorker(true)));
+            items.addElement(new Command("Bật", new AutoEmotionWorker(true)));
         } else {
-            items.addElement(new MenuOption("Tắt", new AutoEmotionWorker(false)));
+            items.addElement(new Command("Tắt", new AutoEmotionWorker(false)));
         }
-        items.addElement(GameUi.closeOption);
-        GameUi.showMenu("Auto Cảm Xúc", items);
+        items.addElement(Game.cancelCommand);
+        Game.showDialog("Auto Cảm Xúc", items);
     }
 }

@@ -11,11 +11,11 @@ final class AutoEmotionSlowMenu implements Action {
     public final void perform() {
         Vector items = new Vector();
         if (!AutoEmotionSlowWorker.running) {
-            items.addElement(new MenuOption("Bật", new AutoEmotionSlowWorker(true)));
+            items.addElement(new Command("Bật", new AutoEmotionSlowWorker(true)));
         } else {
-            items.addElement(new MenuOption("Tắt", new AutoEmotionSlowWorker(false)));
+            items.addElement(new Command("Tắt", new AutoEmotionSlowWorker(false)));
         }
-        items.addElement(GameUi.closeOption);
-        GameUi.showMenu("Auto Cảm Xúc", items);
+        items.addElement(Game.cancelCommand);
+        Game.showDialog("Auto Cảm Xúc", items);
     }
 }

@@ -11,11 +11,11 @@ final class AutoEmotionTimedMenu implements Action {
     public final void perform() {
         Vector items = new Vector();
         if (!AutoEmotionTimedWorker.running) {
-            items.addElement(new MenuOption("Bật", new AutoEmotionTimedWorker(true)));
+            items.addElement(new Command("Bật", new AutoEmotionTimedWorker(true)));
         } else {
-            items.addElement(new MenuOption("Tắt", new AutoEmotionTimedWorker(false)));
+            items.addElement(new Command("Tắt", new AutoEmotionTimedWorker(false)));
         }
-        items.addElement(GameUi.closeOption);
-        GameUi.showMenu("Auto Cảm Xúc", items);
+        items.addElement(Game.cancelCommand);
+        Game.showDialog("Auto Cảm Xúc", items);
     }
 }

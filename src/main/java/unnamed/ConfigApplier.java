@@ -8,7 +8,7 @@ final class ConfigApplier implements Action {
         try {
             GameMidlet.activeProfile.settings = GameData.loadedProfile.settings;
         } catch (Exception ex) {
-            Ui.showMessage(Strings.configError[0]);
+            Game.showMessage(Strings.configError[0]);
         }
     }
 }

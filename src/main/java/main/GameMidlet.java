@@ -1,0 +1,41 @@
+package main;
+
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Game;
+import unnamed.LoginForm;
+import unnamed.Player;
+import unnamed.Profile;
+import unnamed.Session;
+
+/**
+ * The program's start: it creates the canvas and the login handler, then shows the login form.
+ */
+public final class GameMidlet extends MIDlet {
+
+    public static GameMidlet instance;
+    public static Player player;
+    /**
+     * The local player, the same object as player.
+     */
+    public static Player c;
+    public static Profile activeProfile;
+
+    protected void startApp() {
+        if (instance != null) {
+            return;
+        }
+        instance = this;
+        player = c = new Player();
+        activeProfile = new Profile();
+        new Game();
+        new Session();
+        LoginForm.getInstance().show(null);
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * A labelled soft key, dialog row or popup row. A plain id goes to the current screen: onCommand
+ * from a soft key or a dialog, onItemAction from a popup row. An id given with a screen goes to
+ * that screen's handleMenuCommand, and an action is performed.
+ */
+public class Command {
+
+    public String label;
+    public int id;
+    private GameScreen screen;
+    private Action action;
+
+    public Command(String label, int id) {
+        this.label = label;
+        this.id = id;
+    }
+
+    public Command(String label, int id, GameScreen screen) {
+        this(label, id);
+        this.screen = screen;
+    }
+
+    public Command(String label, Action action) {
+        this(label, -1);
+        this.action = action;
+    }
+
+    public final void execute() {
+        execute(-1);
+    }
+
+    /**
+     * row is the popup row, or -1 for a soft key or a dialog row.
+     */
+    public void execute(int row) {
+        if (action != null) {
+            action.perform();
+        } else if (screen != null) {
+            screen.handleMenuCommand(id);
+        } else if (row < 0) {
+            Game.currentScreen.onCommand(id, -1);
+        } else {
+            Game.currentScreen.onItemAction(id, row);
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import main.GameMidlet;
+
+/**
+ * The canvas. Its frame loop runs the current screen, and its statics hold the input, the dialog
+ * and the messages that every screen shares.
+ */
+public final class Game extends Canvas implements Runnable {
+
+    public static Game instance;
+    public static Screen currentScreen;
+    public static int width;
+    public static int height;
+    public static Font textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    public static int barHeight = textFont.getHeight() + 2;
+
+    /**
+     * Set for one frame when a key goes down, indexed by keypad digit: 2, 4, 6 and 8 are the
+     * directions and 5 is fire.
+     */
+    public static boolean[] pressed = new boolean[10];
+    /**
+     * True while the key is down.
+     */
+    public static boolean[] held = new boolean[10];
+    public static int pointerX;
+    public static int pointerY;
+    /**
+     * Where the pointer went down.
+     */
+    public static int lastPointerX;
+    public static boolean pointerDown;
+    /**
+     * Set for one frame when the pointer is lifted.
+     */
+    public static boolean pointerReleased;
+    /**
+     * 0 after a key, 1 after the pointer.
+     */
+    public static int inputMode;
+
+    public static Command cancelCommand = new Command(Texts.close, -1);
+
+    private static final int FRAME_MILLIS = 80;
+    private static int softKey;
+    private static String dialogText;
+    private static Vector dialogItems;
+    private static int dialogIndex;
+    private static int dialogRowsTop;
+    private static String message;
+    private static long messageEnd;
+
+    public Game() {
+        setFullScreenMode(true);
+        instance = this;
+        new Thread(this).start();
+    }
+
+    /**
+     * Puts the canvas on the display, in place of a form or the loading screen.
+     */
+    public static void show() {
+        Display display = Display.getDisplay(GameMidlet.instance);
+        if (display.getCurrent() != instance) {
+            display.setCurrent(instance);
+        }
+    }
+
+    public static boolean isPressed(int key) {
+        return pressed[key];
+    }
+
+    public static void showDialog(String text, Vector items) {
+        PopupMenu.getInstance().close();
+        dialogText = text;
+        dialogIndex = 0;
+        dialogItems = items;
+    }
+
+    /**
+     * OK sends id to the screen's handleMenuCommand.
+     */
+    public static void askConfirm(String text, int id, GameScreen screen) {
+        Vector items = new Vector();
+        items.addElement(new Command(Texts.ok, id, screen));
+        items.addElement(cancelCommand);
+        showDialog(text, items);
+    }
+
+    public static void askYesNo(String text, Action yes) {
+        Vector items = new Vector();
+        items.addElement(new Command(Texts.yes, yes));
+        items.addElement(new Command(Texts.no, -1));
+        showDialog(text, items);
+    }
+
+    public static void showInfo(String text, Action next) {
+        Vector items = new Vector();
+        items.addElement(new Command(Texts.ok, next));
+        showDialog(text, items);
+    }
+
+    public static void showInfo(String text) {
+        Vector items = new Vector();
+        items.addElement(new Command(Texts.ok, -1));
+        showDialog(text, items);
+    }
+
+    /**
+     * A short text over the screen for three seconds.
+     */
+    public static void showMessage(String text) {
+        message = text;
+        messageEnd = System.currentTimeMillis() + 3000L;
+    }
+
+    public static void closeDialogs() {
+        dialogItems = null;
+        PopupMenu.getInstance().close();
+    }
+
+    public static void paintMessages(Graphics g) {
+        if (message == null || System.currentTimeMillis() > messageEnd) {
+            return;
+        }
+        Vector lines = wrap(message, width - 16);
+        int h = lines.size() * textFont.getHeight() + 4;
+        g.setColor(0xfff4c0);
+        g.fillRect(4, 4, width - 8, h);
+        g.setColor(0);
+        g.drawRect(4, 4, width - 9, h - 1);
+        drawLines(g, lines, 8, 6);
+    }
+
+    /**
+     * Splits text at spaces into lines no wider than maxWidth.
+     */
+    static Vector wrap(String text, int maxWidth) {
+        Vector lines = new Vector();
+        String line = "";
+        int start = 0;
+        while (start <= text.length()) {
+            int end = text.indexOf(' ', start);
+            if (end < 0) {
+                end = text.length();
+            }
+            String word = text.substring(start, end);
+            String joined = line.length() == 0 ? word : line + " " + word;
+            if (line.length() > 0 && textFont.stringWidth(joined) > maxWidth) {
+                lines.addElement(line);
+                line = word;
+            } else {
+                line = joined;
+            }
+            start = end + 1;
+        }
+        lines.addElement(line);
+        return lines;
+    }
+
+    static void drawLines(Graphics g, Vector lines, int x, int y) {
+        g.setFont(textFont);
+        for (int i = 0; i < lines.size(); i++) {
+            g.drawString((String) lines.elementAt(i), x, y + i * textFont.getHeight(), Graphics.TOP | Graphics.LEFT);
+        }
+    }
+
+    public void run() {
+        while (true) {
+            long start = System.currentTimeMillis();
+            try {
+                frame();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            repaint();
+            serviceRepaints();
+            long rest = FRAME_MILLIS - (System.currentTimeMillis() - start);
+            try {
+                Thread.sleep(rest > 10 ? rest : 10);
+            } catch (InterruptedException ex) {
+            }
+        }
+    }
+
+    /**
+     * A dialog or popup takes the frame's input first. Otherwise the soft keys and fire run the
+     * screen's commands, and the rest of the input is left to the screen.
+     */
+    private static void frame() {
+        Screen screen = currentScreen;
+        if (screen == null) {
+            return;
+        }
+        int key = softKey;
+        softKey = 0;
+        if (pointerReleased && pointerY >= height - barHeight) {
+            key = pointerX < width / 3 ? -6 : pointerX > width * 2 / 3 ? -7 : 5;
+            pointerReleased = false;
+        }
+        PopupMenu popup = PopupMenu.getInstance();
+        if (dialogItems != null || popup.isOpen()) {
+            if (dialogItems != null) {
+                dialogInput(key);
+            } else {
+                popup.input(key);
+            }
+            clearInput();
+            for (int i = 0; i < held.length; i++) {
+                held[i] = false;
+            }
+        } else if (key == -6 && screen.leftCommand != null) {
+            screen.leftCommand.execute();
+        } else if (key == -7 && screen.rightCommand != null) {
+            screen.rightCommand.execute();
+        } else if (key == 5 && screen.centerCommand != null) {
+            pressed[5] = false;
+            held[5] = false;
+            screen.centerCommand.execute();
+        }
+        screen.onUpdate();
+        screen.tick();
+        clearInput();
+    }
+
+    private static void clearInput() {
+        for (int i = 0; i < pressed.length; i++) {
+            pressed[i] = false;
+        }
+        pointerReleased = false;
+    }
+
+    private static void dialogInput(int key) {
+        int row = -1;
+        if (pressed[2] && dialogIndex > 0) {
+            dialogIndex--;
+        } else if (pressed[8] && dialogIndex < dialogItems.size() - 1) {
+            dialogIndex++;
+        } else if (key == 5 || key == -6) {
+            row = dialogIndex;
+        } else if (key == -7) {
+            dialogItems = null;
+        } else if (pointerReleased && pointerY >= dialogRowsTop) {
+            row = (pointerY - dialogRowsTop) / textFont.getHeight();
+        }
+        if (row >= 0 && row < dialogItems.size()) {
+            Command command = (Command) dialogItems.elementAt(row);
+            dialogItems = null;
+            command.execute();
+        }
+    }
+
+    protected void paint(Graphics g) {
+        width = getWidth();
+        height = getHeight();
+        Screen screen = currentScreen;
+        if (screen == null) {
+            return;
+        }
+        screen.paint(g);
+        PopupMenu.getInstance().paint(g);
+        Vector items = dialogItems;
+        if (items != null) {
+            paintDialog(g, items);
+        }
+    }
+
+    private static void paintDialog(Graphics g, Vector items) {
+        int lineHeight = textFont.getHeight();
+        Vector lines = wrap(dialogText == null ? "" : dialogText, width - 20);
+        int h = (lines.size() + items.size()) * lineHeight + 10;
+        int top = (height - h) / 2;
+        g.setColor(0xf0f0f0);
+        g.fillRect(6, top, width - 12, h);
+        g.setColor(0);
+        g.drawRect(6, top, width - 13, h - 1);
+        drawLines(g, lines, 10, top + 4);
+        dialogRowsTop = top + 6 + lines.size() * lineHeight;
+        for (int i = 0; i < items.size(); i++) {
+            int y = dialogRowsTop + i * lineHeight;
+            if (i == dialogIndex) {
+                g.setColor(0x3060c0);
+                g.fillRect(8, y, width - 16, lineHeight);
+                g.setColor(0xffffff);
+            } else {
+                g.setColor(0);
+            }
+            g.drawString(((Command) items.elementAt(i)).label, 12, y, Graphics.TOP | Graphics.LEFT);
+        }
+    }
+
+    /**
+     * Soft keys are -6 and -7. The others become keypad digits.
+     */
+    protected void keyPressed(int keyCode) {
+        inputMode = 0;
+        if (keyCode == -6 || keyCode == -7) {
+            softKey = keyCode;
+            return;
+        }
+        int key = digitOf(keyCode);
+        if (key == 5) {
+            softKey = 5;
+        }
+        if (key >= 0) {
+            pressed[key] = true;
+            held[key] = true;
+        }
+    }
+
+    protected void keyReleased(int keyCode) {
+        int key = digitOf(keyCode);
+        if (key >= 0) {
+            held[key] = false;
+        }
+    }
+
+    private int digitOf(int keyCode) {
+        if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+            return keyCode - KEY_NUM0;
+        }
+        switch (getGameAction(keyCode)) {
+        case UP:
+            return 2;
+        case LEFT:
+            return 4;
+        case RIGHT:
+            return 6;
+        case DOWN:
+            return 8;
+        case FIRE:
+            return 5;
+        default:
+            return -1;
+        }
+    }
+
+    protected void pointerPressed(int x, int y) {
+        inputMode = 1;
+        lastPointerX = pointerX = x;
+        pointerY = y;
+        pointerDown = true;
+    }
+
+    protected void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+    }
+
+    protected void pointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerDown = false;
+        pointerReleased = true;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A set of settings.
+ */
+public final class Profile {
+
+    public String settings;
+}

@@ -4,8 +4,10 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.Game;
 import unnamed.LoginForm;
+import unnamed.PacketHandler;
 import unnamed.Player;
 import unnamed.Profile;
+import unnamed.Responses;
 import unnamed.Session;
 
 /**
@@ -30,6 +32,8 @@ public final class GameMidlet extends MIDlet {
         activeProfile = new Profile();
         new Game();
         new Session();
+        PacketHandler.instance = new PacketHandler();
+        new Responses();
         LoginForm.getInstance().show(null);
     }
 

@@ -75,11 +75,11 @@ public final class AutoPlayer implements Action, Runnable {
      * Uses the inventory item at the given index: mode 1 while it is in stock, mode 2 otherwise.
      */
     private static void useItem(int index) {
-        final InventoryItem item = (InventoryItem) Catalog.inventoryItems.elementAt(index);
+        final InventoryItem item = (InventoryItem) GameData.inventoryItems.elementAt(index);
         if (item.counts[0] > 0) {
-            Requests.getInstance().sendUseItem(item, 1);
+            Net.getConnection().sendUseItem(item, 1);
         } else {
-            Requests.getInstance().sendUseItem(item, 2);
+            Net.getConnection().sendUseItem(item, 2);
         }
     }
 
@@ -134,13 +134,13 @@ public final class AutoPlayer implements Action, Runnable {
     }
 
     private static boolean waitForState(int state) {
-        if (Game.state == state) {
+        if (World.sceneId == state) {
             return true;
         }
         final long begin = System.currentTimeMillis();
         while (true) {
             Util.sleep(100);
-            if (Game.state == state) {
+            if (World.sceneId == state) {
                 return true;
             }
             if (System.currentTimeMillis() - begin >= 30000L) {
@@ -155,7 +155,7 @@ public final class AutoPlayer implements Action, Runnable {
         int messageTicks = 0;
         while (running) {
             if (messages != null
-                    && (Game.state == Util.stateOffset + 50 || Game.state == Util.stateOffset + 51)
+                    && (World.sceneId == Util.stateOffset + 50 || World.sceneId == Util.stateOffset + 51)
                     && ++messageTicks >= 50) {
                 Chat.send(messages[messageIndex]);
                 messageIndex++;
@@ -173,8 +173,8 @@ public final class AutoPlayer implements Action, Runnable {
                         return;
                     }
 
-                    if (Game.state != -1 && Game.state != Util.stateOffset + 50) {
-                        Protocol.getInstance().requestScene(8);
+                    if (World.sceneId != -1 && World.sceneId != Util.stateOffset + 50) {
+                        Net.getConnection().requestScene(8);
 
                         if (!waitForState(-1)) {
                             Recovery.getInstance().restart();
@@ -184,9 +184,9 @@ public final class AutoPlayer implements Action, Runnable {
                         }
                     }
 
-                    if (Game.state == -1) {
+                    if (World.sceneId == -1) {
                         Navigation.getInstance().target = 7;
-                        Protocol.getInstance().requestScene(10);
+                        Net.getConnection().requestScene(10);
 
                         if (!waitForState(25)) {
                             Recovery.getInstance().restart();
@@ -195,15 +195,15 @@ public final class AutoPlayer implements Action, Runnable {
                             Util.sleep(2000);
                         }
                     }
-                    if (Game.state == Util.stateOffset + 51) {
+                    if (World.sceneId == Util.stateOffset + 51) {
                         LandScene.getInstance().enterLand(
-                                LandScene.idLand,
+                                LandScene.landId,
                                 LandScene.plots,
                                 LandScene.objects,
                                 LandScene.landLevel,
-                                LandScene.region,
-                                LandScene.sizeLand,
-                                LandScene.myLandId);
+                                LandScene.landRegion,
+                                LandScene.landSize,
+                                LandScene.shopTier);
                     }
                     final long beginState = System.currentTimeMillis();
 
@@ -215,30 +215,30 @@ public final class AutoPlayer implements Action, Runnable {
                         Util.sleep(100);
                         int iLet = baseUrl.indexOf(ServerInfo.getMarker());
 
-                        if (Game.state == Util.stateOffset + iLet) {
-                            int iLandID = LandScene.idLand;
+                        if (World.sceneId == Util.stateOffset + iLet) {
+                            int iLandID = LandScene.landId;
                             int szPlots = LandScene.plots.size();
                             int szObjects = LandScene.objects.size();
 
                             LandShop.refresh();
                             if (LandShop.availableCount > 0) {
-                                LandScene.getInstance().showLandList();
+                                LandScene.getInstance().showShop();
 
-                                this.slotIndex = LandScene.sizeLand;
+                                this.slotIndex = LandScene.landSize;
 
-                                if (LandScene.myLandId <= 0) {
-                                    LandScene.getInstance().onMenuAction(2);
-                                    final LandType buyLand = (LandType) Catalog.landTypes.elementAt(this.slotIndex - 1);
+                                if (LandScene.shopTier <= 0) {
+                                    LandScene.getInstance().handleMenuCommand(2);
+                                    final LandType buyLand = (LandType) GameData.landTypes.elementAt(this.slotIndex - 1);
                                     // can you buy this land?
                                     boolean canBuy = true;
                                     for (int i = 0; i < buyLand.requiredItems.length; i++) {
                                         ItemStack itemStack = null;
                                         if (buyLand.requiredItems[i] < 100) {
-                                            itemStack = LandScene.findItemStack(buyLand.requiredItems[i]);
+                                            itemStack = LandScene.findStockStack(buyLand.requiredItems[i]);
                                         } else {
                                             itemStack = LandScene.findCoinStack(buyLand.requiredItems[i]);
                                         }
-                                        if (itemStack == null || (itemStack != null && itemStack.amount < buyLand.requiredAmounts[i])) {
+                                        if (itemStack == null || (itemStack != null && itemStack.count < buyLand.requiredAmounts[i])) {
                                             canBuy = false;
                                             break;
                                         }
@@ -247,8 +247,8 @@ public final class AutoPlayer implements Action, Runnable {
                                         final long beginS2 = System.currentTimeMillis();
                                         do {
                                             Util.sleep(10);
-                                            if (LandScene.sizeLand <= 0) {
-                                                Requests.getInstance().sendBuyLand(this.slotIndex);
+                                            if (LandScene.landSize <= 0) {
+                                                Net.getConnection().sendBuyLand(this.slotIndex);
                                                 break;
                                             } else {
                                                 if (System.currentTimeMillis() - beginS2 >= 30000L) {
@@ -263,7 +263,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 LandCache.getInstance().reset();
                             }
 
-                            if (LandScene.landInfo.pending > 0) {
+                            if (LandScene.land.pending > 0) {
                                 SceneManager.getInstance().reload();
                             }
 
@@ -272,20 +272,20 @@ public final class AutoPlayer implements Action, Runnable {
                             int[] hasFerted = new int[szPlots];
                             for (int i = 0; i < szPlots; i++) {
                                 final Plot plot;
-                                if (((plot = (Plot) LandScene.plots.elementAt(i)).state) >= 6
-                                        || plot.seedId == -1) {
+                                if (((plot = (Plot) LandScene.plots.elementAt(i)).stage) >= 6
+                                        || plot.seed == -1) {
                                     continue;
                                 }
-                                if (((Catalog.getSeed(plot.seedId).growHours * 60) - 30) < plot.age
-                                        && plot.age < ((Catalog.getSeed(plot.seedId).growHours * 60) + 15)) {
-                                    if ((plot.fertilizer > 0) && plot.fertilizer < 100) {
+                                if (((GameData.getSeed(plot.seed).growHours * 60) - 30) < plot.growTime
+                                        && plot.growTime < ((GameData.getSeed(plot.seed).growHours * 60) + 15)) {
+                                    if ((plot.health > 0) && plot.health < 100) {
                                         // fertilise
-                                        while (plot.fertilizer < 100
-                                                && hasFerted[i] != plot.fertilizer) {
-                                            hasFerted[i] = plot.fertilizer;
+                                        while (plot.health < 100
+                                                && hasFerted[i] != plot.health) {
+                                            hasFerted[i] = plot.health;
                                             Responses.fertilizePending = true;
-                                            Requests.getInstance().sendUseOn(iLandID, i, 111);
-                                            Requests.getInstance().sendConsume((short) 111, (byte) 1, 1);
+                                            Net.getConnection().requestUseTool(iLandID, i, 111);
+                                            Net.getConnection().sendConsume((short) 111, (byte) 1, 1);
                                             final long beginStat5 = System.currentTimeMillis();
                                             while (Responses.fertilizePending) {
                                                 Util.sleep(10);
@@ -299,11 +299,11 @@ public final class AutoPlayer implements Action, Runnable {
                                     }
                                 }
 
-                                if (plot.state == 5) {
+                                if (plot.stage == 5) {
                                     int seedId;
-                                    Util.selectItem((seedId = plot.seedId), szPlots, 2);
+                                    Util.selectItem((seedId = plot.seed), szPlots, 2);
                                     Responses.clearPending = true;
-                                    Requests.getInstance().sendClearPlot(iLandID, i);
+                                    Net.getConnection().requestHarvest(iLandID, i);
                                     final long beginStat = System.currentTimeMillis();
                                     while (Responses.clearPending) {
                                         Util.sleep(10);
@@ -320,19 +320,19 @@ public final class AutoPlayer implements Action, Runnable {
                                         plot.tile = 34;
                                     }
 
-                                    Game.tiles[(plot.row)
-                                            * Game.width
-                                            + plot.column] = (short) plot.tile;
+                                    World.tiles[(plot.row)
+                                            * World.columns
+                                            + plot.col] = (short) plot.tile;
 
-                                    if (plot.seedId != -1) {
-                                        Requests.getInstance().sendPlotState(iLandID, i, -1);
+                                    if (plot.seed != -1) {
+                                        Net.getConnection().requestPlant(iLandID, i, -1);
                                     }
 
-                                    plot.seedId = -1;
+                                    plot.seed = -1;
 
                                     // replant the same seed
                                     Responses.plantPending = true;
-                                    Requests.getInstance().sendPlant(iLandID, i, (short) (seedId));
+                                    Net.getConnection().requestPlant(iLandID, i, (short) (seedId));
                                     final long beginStat2 = System.currentTimeMillis();
                                     while (Responses.plantPending) {
                                         Util.sleep(10);
@@ -343,7 +343,7 @@ public final class AutoPlayer implements Action, Runnable {
                                         }
                                     }
 
-                                    plot.smelly = false;
+                                    plot.weeds = false;
                                     plot.pests = false;
                                 }
                                 if (plot.tile != 37 && plot.tile != 123) {
@@ -352,11 +352,11 @@ public final class AutoPlayer implements Action, Runnable {
                                     } else {
                                         plot.tile = 37;
                                     }
-                                    plot.wilted = false;
-                                    Game.tiles[plot.row * Game.width
-                                            + plot.column] = (short) plot.tile;
+                                    plot.dry = false;
+                                    World.tiles[plot.row * World.columns
+                                            + plot.col] = (short) plot.tile;
                                     Responses.healPending = true;
-                                    Requests.getInstance().sendUseOn(iLandID, i, 100);
+                                    Net.getConnection().requestUseTool(iLandID, i, 100);
                                     final long beginStat3 = System.currentTimeMillis();
                                     while (Responses.healPending) {
                                         Util.sleep(10);
@@ -369,10 +369,10 @@ public final class AutoPlayer implements Action, Runnable {
                                     }
                                 }
 
-                                if (plot.smelly) {
+                                if (plot.weeds) {
                                     Util.selectItem(123, szPlots, 1);
                                     Responses.stinkPending = true;
-                                    Requests.getInstance().sendUseOn(iLandID, i, 123);
+                                    Net.getConnection().requestUseTool(iLandID, i, 123);
                                     final long beginStat4 = System.currentTimeMillis();
                                     while (Responses.stinkPending) {
                                         Util.sleep(10);
@@ -386,7 +386,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 if (plot.pests) {
                                     Util.selectItem(124, szPlots, 1);
                                     Responses.pestPending = true;
-                                    Requests.getInstance().sendUseOn(iLandID, i, 124);
+                                    Net.getConnection().requestUseTool(iLandID, i, 124);
                                     final long beginStat5 = System.currentTimeMillis();
                                     while (Responses.pestPending) {
                                         Util.sleep(10);
@@ -409,12 +409,12 @@ public final class AutoPlayer implements Action, Runnable {
                             running = baseUrl.substring(offset).equals(Util.expectedSuffix);
                             for (int i = 0; i < szObjects; i++) {
                                 final FarmObject object;
-                                if (((object = (FarmObject) LandScene.objects.elementAt(i)).age) > (Catalog.getAnimal(object.typeId).produceHours * 60) - 15
-                                        && object.fertilizer < 100) {
-                                    while (object.fertilizer < 100) {
+                                if (((object = (FarmObject) LandScene.objects.elementAt(i)).age) > (GameData.getAnimal(object.typeId).growMinutes * 60) - 15
+                                        && object.health < 100) {
+                                    while (object.health < 100) {
                                         Responses.objectFertilizePending = true;
-                                        Requests.getInstance().sendUseOn(iLandID, object.id, 122);
-                                        Requests.getInstance().sendConsume((short) 122, (byte) 1, 1);
+                                        Net.getConnection().requestUseTool(iLandID, object.id, 122);
+                                        Net.getConnection().sendConsume((short) 122, (byte) 1, 1);
                                         final long beginStat5 = System.currentTimeMillis();
                                         while (Responses.objectFertilizePending) {
                                             Util.sleep(10);
@@ -428,7 +428,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 }
 
                                 if ((object.typeId == 52 || object.typeId == 54)
-                                        && object.age > (Catalog.getAnimal(object.typeId).produceHours * 60)) {
+                                        && object.age > (GameData.getAnimal(object.typeId).growMinutes * 60)) {
 
                                     useItems.addElement(object);
 
@@ -439,7 +439,7 @@ public final class AutoPlayer implements Action, Runnable {
                                         feedCows++;
                                     }
                                 }
-                                if (object.needsCare) {
+                                if (object.dirty) {
                                     int careItem;
                                     switch (object.typeId) {
                                         case 50:
@@ -449,7 +449,7 @@ public final class AutoPlayer implements Action, Runnable {
                                             careItem = 118;
                                             break;
                                         case 52:
-                                            careItem = 118;
+                                            careItem = 116;
                                             break;
                                         case 53:
                                             careItem = 119;
@@ -472,7 +472,7 @@ public final class AutoPlayer implements Action, Runnable {
                                         Util.selectItem(careItem,
                                                 szObjects * 3, 1);
                                         Responses.carePending = true;
-                                        Requests.getInstance().sendUseOn(iLandID, object.id, careItem);
+                                        Net.getConnection().requestUseTool(iLandID, object.id, careItem);
                                         final long beginStat6 = System.currentTimeMillis();
                                         while (Responses.carePending) {
                                             Util.sleep(10);
@@ -490,7 +490,7 @@ public final class AutoPlayer implements Action, Runnable {
                                     Util.selectItem(121, szObjects, 1);
 
                                     Responses.feedPending = true;
-                                    Requests.getInstance().sendUseOn(iLandID, object.id, 121);
+                                    Net.getConnection().requestUseTool(iLandID, object.id, 121);
 
                                     final long beginStat7 = System.currentTimeMillis();
                                     while (Responses.feedPending) {
@@ -505,7 +505,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 if (object.needs[1]) {
                                     Util.selectItem(120, szObjects, 1);
                                     Responses.waterPending = true;
-                                    Requests.getInstance().sendUseOn(iLandID, object.id, 120);
+                                    Net.getConnection().requestUseTool(iLandID, object.id, 120);
                                     final long beginStat7 = System.currentTimeMillis();
                                     while (Responses.waterPending) {
                                         Util.sleep(10);
@@ -520,18 +520,18 @@ public final class AutoPlayer implements Action, Runnable {
 
                             for (int i = 0; i < szObjects; i++) {
                                 final FarmObject object;
-                                if ((object = (FarmObject) LandScene.objects.elementAt(i)).produce > 0
+                                if ((object = (FarmObject) LandScene.objects.elementAt(i)).products > 0
                                         && (object.typeId == 50 || object.typeId == 51
                                         || object.typeId == 55 || object.typeId == 56)) {
 
-                                    object.produce = 0;
+                                    object.products = 0;
 
                                     if (object.typeId == 51 || object.typeId == 55) {
-                                        Requests.getInstance().sendCollect(iLandID, object.id);
+                                        Net.getConnection().requestCollect(iLandID, object.id);
                                         ProduceCounter.add(-50);
                                     }
                                     if (object.typeId == 50 || object.typeId == 56) {
-                                        Requests.getInstance().sendCollect(iLandID, object.id);
+                                        Net.getConnection().requestCollect(iLandID, object.id);
                                         ProduceCounter.add(-51);
 
                                         if ((10080 - object.age) < (360 + intervalMinutes)) {
@@ -552,7 +552,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 for (int i = 0; i < useItems.size(); i++) {
                                     FarmObject object = (FarmObject) useItems.elementAt(i);
                                     Responses.collectPending = true;
-                                    Requests.getInstance().sendCollectProduce(iLandID, (byte) object.id);
+                                    Net.getConnection().sendCollectProduce(iLandID, (byte) object.id);
                                     final long beginStat8 = System.currentTimeMillis();
                                     while (Responses.collectPending) {
                                         Util.sleep(10);
@@ -567,12 +567,12 @@ public final class AutoPlayer implements Action, Runnable {
 
                             Util.sleep(1000);
 
-                            LandScene.getInstance().resetLand();
+                            LandScene.getInstance().leaveLand();
 
                             final long beginIdle = System.currentTimeMillis();
                             do {
                                 Util.sleep(100);
-                                if (Game.state == 25) {
+                                if (World.sceneId == 25) {
                                     if ((feedChickens > 0) || (feedCows > 0)
                                             || (sleepChickens > 0) || (sleepCows > 0)) {
                                         if (feedChickens > 0) {
@@ -610,7 +610,7 @@ public final class AutoPlayer implements Action, Runnable {
                                         }
                                         if (!dailyDone[accountIndex] && hour >= 5) {
                                             if (!RewardLog.getInstance().contains(new StringBuffer().append(userId).append("-2-0").toString())) {
-                                                Protocol.getInstance().requestReward(userId, (byte) 2, 0);
+                                                Net.getConnection().requestReward(userId, (byte) 2, 0);
                                             }
                                             dailyDone[accountIndex] = true;
                                         }
@@ -632,27 +632,27 @@ public final class AutoPlayer implements Action, Runnable {
                                     {
                                         if (restartOnIdle) {
                                             Util.sleep(1000);
-                                            Protocol.getInstance().requestScene(8);
+                                            Net.getConnection().requestScene(8);
                                             if (!waitForState(-1)) {
                                                 Recovery.getInstance().restart();
                                                 return;
                                             }
                                             Util.sleep(1000);
-                                            if (Game.state == -1) {
+                                            if (World.sceneId == -1) {
                                                 Navigation.getInstance().target = 5;
-                                                Protocol.getInstance().requestScene(9);
+                                                Net.getConnection().requestScene(9);
                                                 final long menuBegin = System.currentTimeMillis();
                                                 do {
                                                     Util.sleep(100);
-                                                    if (Game.state == 11) {
+                                                    if (World.sceneId == 11) {
                                                         Util.sleep(2000);
                                                         // reenter
-                                                        SceneManager.getInstance().open(6, -1);
+                                                        SceneManager.getInstance().switchTo(6, -1);
 
                                                         final long loadBegin = System.currentTimeMillis();
 
                                                         do {
-                                                            if (Game.state == 6) {
+                                                            if (World.sceneId == 6) {
                                                                 if (!Controls.active) {
                                                                     Controls.active = true;
                                                                 }
@@ -662,14 +662,14 @@ public final class AutoPlayer implements Action, Runnable {
                                                                 // hold key 6, then key 8
                                                                 while (true) {
                                                                     if (System.currentTimeMillis() - beginPress < 2500L) {
-                                                                        Ui.keys[6] = true;
+                                                                        Game.held[6] = true;
                                                                     } else {
-                                                                        Ui.keys[6] = false;
+                                                                        Game.held[6] = false;
                                                                         if ((System.currentTimeMillis() - beginPress) >= 3500L) {
-                                                                            Ui.keys[8] = false;
+                                                                            Game.held[8] = false;
                                                                             break reentered;
                                                                         }
-                                                                        Ui.keys[8] = true;
+                                                                        Game.held[8] = true;
                                                                     }
 
                                                                     Util.sleep(50);

@@ -9,6 +9,10 @@ public class Command {
 
     public String label;
     public int id;
+    /**
+     * Frame id of GameData.frames drawn beside the label, or -1.
+     */
+    public int icon = -1;
     private GameScreen screen;
     private Action action;
 
@@ -25,6 +29,13 @@ public class Command {
     public Command(String label, Action action) {
         this(label, -1);
         this.action = action;
+    }
+
+    /**
+     * The text of the command's row.
+     */
+    public String toString() {
+        return label;
     }
 
     public final void execute() {

@@ -64,6 +64,20 @@ public final class Connection implements Runnable {
         }
     }
 
+    public void writeShort(int value) {
+        try {
+            body.writeShort(value);
+        } catch (IOException ex) {
+        }
+    }
+
+    public void writeInt(int value) {
+        try {
+            body.writeInt(value);
+        } catch (IOException ex) {
+        }
+    }
+
     public void writeUTF(String value) {
         try {
             body.writeUTF(value);
@@ -83,6 +97,20 @@ public final class Connection implements Runnable {
             }
         } catch (IOException ex) {
             lost(mine);
+        }
+    }
+
+    /**
+     * Closes the socket; the next send opens a new one.
+     */
+    public synchronized void close() {
+        DataOutputStream current = out;
+        if (current != null) {
+            out = null;
+            try {
+                socket.close();
+            } catch (IOException ex) {
+            }
         }
     }
 
@@ -116,6 +144,198 @@ public final class Connection implements Runnable {
     public void requestScene(int scene) {
         begin((byte) 2);
         writeByte(scene);
+        send();
+    }
+
+    public void requestFriends() {
+        begin((byte) 4);
+        send();
+    }
+
+    public void requestLandReply(int landId, int answer) {
+        begin((byte) 5);
+        writeInt(landId);
+        writeByte(answer);
+        send();
+    }
+
+    /**
+     * Yes to the server's question of type 72.
+     */
+    public void requestConfirm(byte type) {
+        begin((byte) 8);
+        writeByte(type);
+        send();
+    }
+
+    public void requestDelete(int itemId) {
+        begin((byte) 9);
+        writeInt(itemId);
+        send();
+    }
+
+    public void requestLand(int landId) {
+        begin((byte) 61);
+        writeInt(landId);
+        send();
+    }
+
+    /**
+     * Buys items; currency is 0 for coins and 2 for gems.
+     */
+    public void requestBuy(int itemId, int amount, int currency) {
+        begin((byte) 62);
+        writeShort(itemId);
+        writeShort(amount);
+        writeByte(currency);
+        send();
+    }
+
+    public void requestSell(int itemId, int amount) {
+        begin((byte) 63);
+        writeShort(itemId);
+        writeShort(amount);
+        send();
+    }
+
+    public void requestPlant(int landId, int plotIndex, int seedId) {
+        begin((byte) 64);
+        writeInt(landId);
+        writeByte(plotIndex);
+        writeByte(seedId);
+        send();
+    }
+
+    /**
+     * A tool on a plot, or on an object by its id.
+     */
+    public void requestUseTool(int landId, int target, int toolId) {
+        begin((byte) 65);
+        writeInt(landId);
+        writeByte(target);
+        writeShort(toolId);
+        send();
+    }
+
+    public void requestHarvest(int landId, int plotIndex) {
+        begin((byte) 66);
+        writeInt(landId);
+        writeByte(plotIndex);
+        send();
+    }
+
+    public void requestCollect(int landId, int objectId) {
+        begin((byte) 74);
+        writeInt(landId);
+        writeByte(objectId);
+        send();
+    }
+
+    public void requestFeed(int landId, int objectId) {
+        begin((byte) 79);
+        writeInt(landId);
+        writeByte(objectId);
+        send();
+    }
+
+    /**
+     * The first step of widening the land; the server answers with the choice of currency, and
+     * requestExpand with step 1 pays.
+     */
+    public void requestBuyPlot(int landId) {
+        requestExpand(0, 0);
+    }
+
+    /**
+     * step 0 asks, step 1 pays in the chosen currency.
+     */
+    public void requestExpand(int step, int currency) {
+        request((byte) 80, step, currency);
+    }
+
+    public void requestHire(int step, int currency) {
+        request((byte) 81, step, currency);
+    }
+
+    public void requestImage(int imageId) {
+        begin((byte) 82);
+        writeShort(imageId);
+        send();
+    }
+
+    public void requestUnlock(int step) {
+        request((byte) 84, step, 0);
+    }
+
+    public void requestStorage(int step) {
+        request((byte) 86, step, 0);
+    }
+
+    public void requestWorkers(int step, int currency) {
+        request((byte) 90, step, currency);
+    }
+
+    public void requestReset(short dealId) {
+        begin((byte) 91);
+        writeShort(dealId);
+        send();
+    }
+
+    public void requestUpgrade(int step) {
+        request((byte) 93, step, 0);
+    }
+
+    public void requestPets(int step, int currency) {
+        request((byte) 94, step, currency);
+    }
+
+    private void request(byte command, int step, int currency) {
+        begin(command);
+        writeByte(step);
+        writeByte(currency);
+        send();
+    }
+
+    public void requestReward(int userId, byte type, int day) {
+        RewardLog.getInstance().add(userId + "-" + type + "-" + day);
+        begin((byte) 75);
+        writeInt(userId);
+        writeByte(type);
+        writeInt(day);
+        send();
+    }
+
+    /**
+     * Sells an object of the land.
+     */
+    public void sendCollectProduce(int landId, byte objectId) {
+        begin((byte) 73);
+        writeInt(landId);
+        writeByte(objectId);
+        send();
+    }
+
+    public void sendBuyLand(short dealId) {
+        begin((byte) 6);
+        writeShort(dealId);
+        send();
+    }
+
+    public void sendConsume(short itemId, byte count, int landId) {
+        begin((byte) 10);
+        writeShort(itemId);
+        writeByte(count);
+        writeInt(landId);
+        send();
+    }
+
+    /**
+     * mode 1 takes the item from stock, mode 2 buys it.
+     */
+    public void sendUseItem(InventoryItem item, int mode) {
+        begin((byte) 71);
+        writeShort(item.id);
+        writeByte(mode);
         send();
     }
 }

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import main.GameMidlet;
 
@@ -48,6 +49,27 @@ public final class Game extends Canvas implements Runnable {
     public static int inputMode;
 
     public static Command cancelCommand = new Command(Texts.close, -1);
+    /**
+     * The yes of the question asked with askWithCommand, while it is open.
+     */
+    public static Command pendingCommand;
+    /**
+     * Set to 1 from a server message to close the dialogs on the next frame.
+     */
+    public static int popupState;
+    /**
+     * 0 while the land is being built, 1 once it is.
+     */
+    public static int loadState;
+    public static Effects effects = new Effects();
+    public static GameFont font = new GameFont();
+    public static boolean largeScreen;
+    /**
+     * Where cell menus open: the middle of the screen.
+     */
+    public static int menuAnchor = 1;
+    public static boolean tutorialMode = false;
+    public static Tutorial tutorial;
 
     private static final int FRAME_MILLIS = 80;
     private static int softKey;
@@ -57,6 +79,18 @@ public final class Game extends Canvas implements Runnable {
     private static int dialogRowsTop;
     private static String message;
     private static long messageEnd;
+    private static Vector gains = new Vector();
+
+    /**
+     * A text or picture that rises from a world position and fades.
+     */
+    private static final class Gain {
+        String text;
+        Image image;
+        int x;
+        int y;
+        int frames;
+    }
 
     public Game() {
         setFullScreenMode(true);
@@ -122,12 +156,102 @@ public final class Game extends Canvas implements Runnable {
         messageEnd = System.currentTimeMillis() + 3000L;
     }
 
+    /**
+     * Yes sends id to the current screen's onCommand.
+     */
+    public static void askCommand(String text, int id) {
+        askWithCommand(text, id, null);
+    }
+
+    /**
+     * Yes sends id to the current screen's onCommand; no runs the given command, if any.
+     */
+    public static void askWithCommand(String text, int id, Command no) {
+        Vector items = new Vector();
+        pendingCommand = new Command(Texts.yes, id);
+        items.addElement(pendingCommand);
+        items.addElement(no != null ? no : new Command(Texts.no, -1));
+        showDialog(text, items);
+    }
+
+    /**
+     * A price in coins and gems, with a row to pay each way that has a price.
+     */
+    public static void showPrice(int coins, int gems, Action payCoins, Action payGems, Command cancel) {
+        Vector items = new Vector();
+        if (coins > 0) {
+            items.addElement(new Command(coins + " " + Texts.coins, payCoins));
+        }
+        if (gems > 0) {
+            items.addElement(new Command(gems + " " + Texts.gems, payGems));
+        }
+        items.addElement(cancel != null ? cancel : cancelCommand);
+        showDialog(Texts.price, items);
+    }
+
+    public static void showFloatingText(String text, int x, int y, int image, int frames) {
+        Gain gain = new Gain();
+        gain.text = text;
+        gain.x = x;
+        gain.y = y;
+        gain.frames = frames > 0 ? frames : 20;
+        gains.addElement(gain);
+    }
+
+    public static void showAmount(int amount, int x, int y, int frames) {
+        showFloatingText((amount > 0 ? "+" : "") + amount, x, y, 0, frames);
+    }
+
+    /**
+     * A picture with the amount beside it, or alone when the amount is 0.
+     */
+    public static void showGain(int amount, int x, int y, Image image, int frames) {
+        showFloatingText(amount != 0 ? "+" + amount : "", x, y, 0, frames);
+        ((Gain) gains.lastElement()).image = image;
+    }
+
+    public static void showGainFrame(int amount, int x, int y, int frame) {
+        FrameDef f = GameData.frames[frame];
+        showGain(amount, x, y, Util.crop(f.x, f.y, f.width, f.height, GameData.images[f.image]), -1);
+    }
+
+    public static void refreshHud() {
+        Hud.getInstance().refresh();
+    }
+
+    /**
+     * Rebuilds the open panel's rows.
+     */
+    public static void refreshDialog() {
+        if (currentScreen == Panel.getInstance()) {
+            Panel.getInstance().refresh();
+        }
+    }
+
     public static void closeDialogs() {
         dialogItems = null;
         PopupMenu.getInstance().close();
     }
 
+    /**
+     * The rising gains at their world positions, then the message at the top of the screen.
+     */
     public static void paintMessages(Graphics g) {
+        g.setFont(textFont);
+        for (int i = 0; i < gains.size(); i++) {
+            Gain gain = (Gain) gains.elementAt(i);
+            int x = gain.x * Screen.scale;
+            int y = gain.y-- * Screen.scale;
+            if (gain.image != null) {
+                g.drawImage(gain.image, x, y, Graphics.BOTTOM | Graphics.RIGHT);
+            }
+            g.setColor(0xffff00);
+            g.drawString(gain.text, x, y, Graphics.BOTTOM | Graphics.LEFT);
+            if (--gain.frames <= 0) {
+                gains.removeElementAt(i--);
+            }
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         if (message == null || System.currentTimeMillis() > messageEnd) {
             return;
         }
@@ -193,12 +317,17 @@ public final class Game extends Canvas implements Runnable {
 
     /**
      * A dialog or popup takes the frame's input first. Otherwise the soft keys and fire run the
-     * screen's commands, and the rest of the input is left to the screen.
+     * screen's commands, the right soft key without a command goes back, and the rest of the
+     * input is left to the screen.
      */
     private static void frame() {
         Screen screen = currentScreen;
         if (screen == null) {
             return;
+        }
+        if (popupState == 1) {
+            popupState = 0;
+            closeDialogs();
         }
         int key = softKey;
         softKey = 0;
@@ -221,6 +350,8 @@ public final class Game extends Canvas implements Runnable {
             screen.leftCommand.execute();
         } else if (key == -7 && screen.rightCommand != null) {
             screen.rightCommand.execute();
+        } else if (key == -7) {
+            screen.onBack();
         } else if (key == 5 && screen.centerCommand != null) {
             pressed[5] = false;
             held[5] = false;
@@ -248,12 +379,14 @@ public final class Game extends Canvas implements Runnable {
             row = dialogIndex;
         } else if (key == -7) {
             dialogItems = null;
+            pendingCommand = null;
         } else if (pointerReleased && pointerY >= dialogRowsTop) {
             row = (pointerY - dialogRowsTop) / textFont.getHeight();
         }
         if (row >= 0 && row < dialogItems.size()) {
             Command command = (Command) dialogItems.elementAt(row);
             dialogItems = null;
+            pendingCommand = null;
             command.execute();
         }
     }
@@ -261,11 +394,21 @@ public final class Game extends Canvas implements Runnable {
     protected void paint(Graphics g) {
         width = getWidth();
         height = getHeight();
+        largeScreen = width >= 240;
         Screen screen = currentScreen;
         if (screen == null) {
             return;
         }
+        if (screen instanceof GameScreen) {
+            Camera camera = Camera.getInstance();
+            g.setColor(0);
+            g.fillRect(0, 0, width, height);
+            g.translate(-camera.offsetX, -camera.offsetY);
+            World.paint(g);
+        }
         screen.paint(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        AutoModeIndicator.paint(g);
         PopupMenu.getInstance().paint(g);
         Vector items = dialogItems;
         if (items != null) {

@@ -366,7 +366,7 @@ public final class LandScene extends GameScreen {
         if (actionType != -1) {
             pendingActions.addElement(action);
         } else {
-            action.run();
+            action.perform();
         }
     }
 
@@ -1033,7 +1033,7 @@ public final class LandScene extends GameScreen {
 
         LandScene self = this;
 
-        if (World.sceneId == 24 && World.sceneId == 53
+        if ((World.sceneId == 24 || World.sceneId == 53)
                 && (System.currentTimeMillis() - self.lastSaveTime) / 1000L > 300L) {
             self.lastSaveTime = System.currentTimeMillis();
 
@@ -1278,8 +1278,8 @@ public final class LandScene extends GameScreen {
         } else if (pendingActions.size() > 0) {
             Action action = (Action) pendingActions
                     .elementAt(0);
-            action.run();
-            // The action is removed only after run(). If run() starts a new action, later calls to
+            action.perform();
+            // The action is removed only after perform(). If perform() starts a new action, later calls to
             // runOrQueue still see the queue in order.
             pendingActions.removeElement(action);
 
@@ -1818,9 +1818,9 @@ public final class LandScene extends GameScreen {
      */
     public static void useItem(ItemStack stack, int param, byte context) {
         if (context == 2) {
-            GameMidlet.player.money[context] = param;
+            GameMidlet.player.currencies[context] = param;
         } else {
-            GameMidlet.player.money[0] = param;
+            GameMidlet.player.currencies[0] = param;
         }
         Panel.dirty = true;
         if (stack.id >= 50 && stack.id <= 100) {
@@ -2181,7 +2181,7 @@ public final class LandScene extends GameScreen {
             setPlotFrame(plot, 2);
         } else {
 
-            SeedDef card = GameData.findSeed(plot.seed);
+            SeedDef card = GameData.getSeed(plot.seed);
             // Growth is split into five stages
             int maxAvailable = card.growHours * 60;
             // Growth is measured on a scale of growHours * 60. For example, growHours 5 gives 300
@@ -2336,7 +2336,7 @@ public final class LandScene extends GameScreen {
             return;
         }
         System.out.println("onOpenLand: " + value + "    " + type);
-        GameMidlet.player.money[type] = value;
+        GameMidlet.player.currencies[type] = value;
         Game.showMessage(levelName);
     }
 
@@ -2457,7 +2457,7 @@ public final class LandScene extends GameScreen {
             int cy = 0;
             if (mapId == 0) {
 
-                SeedDef card = GameData.findSeed(mapType);
+                SeedDef card = GameData.getSeed(mapType);
                 cx = card.prices[0];
                 cy = card.prices[1];
             } else if (mapId == 2) {
@@ -2673,7 +2673,7 @@ public final class LandScene extends GameScreen {
     }
 
     public final void onItemSold(int earned, int money, short itemId) {
-        GameMidlet.player.money[0] = money;
+        GameMidlet.player.currencies[0] = money;
         Panel.dirty = true;
         Game.showMessage(Texts.soldPrefix + earned + Texts.coinSuffix);
         // A sold item is looked up in stock first and only then in storedItems. The panel is
@@ -2702,7 +2702,7 @@ public final class LandScene extends GameScreen {
         if (obj != null) {
             // The gain is the new balance minus the old one, so it must be computed before
             // money[0] is overwritten below.
-            int gain = money - GameMidlet.player.money[0];
+            int gain = money - GameMidlet.player.currencies[0];
             World.selected = null;
             Image image = ImageBank.get(GameData.getAnimal(obj.typeId).stageImages[obj.stage]).image;
             Game.showGain(gain, obj.x, obj.y - 7,
@@ -2711,7 +2711,7 @@ public final class LandScene extends GameScreen {
             World.objects.removeElement(obj);
         }
         Panel.dirty = true;
-        GameMidlet.player.money[0] = money;
+        GameMidlet.player.currencies[0] = money;
     }
 
     public final void confirmWithType(byte type, String text) {

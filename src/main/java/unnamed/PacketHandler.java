@@ -37,7 +37,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 						xPoints[i] = packet.reader().readShort();
 						yPoints[i] = packet.reader().readShort();
 					}
-					GameData.loadPath(vertexCount, yPoints, packet.reader().readInt(), packet.reader().readInt());
+					GameData.loadPath(xPoints, yPoints, packet.reader().readInt(), packet.reader().readInt());
 					break;
 				}
 			case 54:
@@ -104,6 +104,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					GameMidlet.player.currencies[0] = packet.reader().readInt();
 					GameMidlet.player.farmLevel = packet.reader().readByte();
 					GameMidlet.player.farmStars = packet.reader().readByte();
+					// The plot list is read only to keep the stream aligned.
 					byte plotCount = packet.reader().readByte();
 					Vector plots = new Vector();
 					for (int i = 0; i < plotCount; i++)
@@ -127,13 +128,13 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					packet.reader().readInt();
 					boolean readOnly = packet.reader().readBoolean();
 					LandScene.getInstance();
-					LandScene.setData(storedItems, seeds, plots, maps, farmFlag, readOnly);
+					LandScene.setData(storedItems, seeds, placedItems, maps, farmFlag, readOnly);
 					// Switch to the land scene when not already in a farm scene
-					if (GameData.loadState == 0 && isNotInFarm() && GameScreen.currentScene != 25)
+					if (Game.loadState == 0 && isNotInFarm() && World.sceneId != 25)
 					{
 						GameData.closeLoading();
-						SceneManager.getInstance().switchScene(25, 0);
-						LandScene.prepare();
+						SceneManager.getInstance().switchTo(25, 0);
+						LandScene.loadImages();
 						LandScene.getInstance().setAutoSave(GameMidlet.player.id, false);
 					}
 					break;
@@ -159,7 +160,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					int objectId = packet.reader().readInt();
 					int seedId = packet.reader().readInt();
 					short type = packet.reader().readShort();
-					LandScene.getInstance().removeItem(objectId, seedId, type);
+					LandScene.getInstance().onItemSold(objectId, seedId, type);
 					break;
 				}
 			case 64:
@@ -167,7 +168,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					packet.reader().readInt();
 					byte target = packet.reader().readByte();
 					byte seedId = packet.reader().readByte();
-					LandScene.getInstance().plantCrop(target, seedId);
+					LandScene.getInstance().plantSeed(target, seedId);
 					break;
 				}
 			case 65:
@@ -203,7 +204,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				{
 					LandScene.getInstance();
 					packet.reader().readInt();
-					LandScene.showLandMenu();
+					LandScene.getInstance().showLandMenu();
 					break;
 				}
 			case 69:
@@ -236,7 +237,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				{
 					byte type = packet.reader().readByte();
 					String message = packet.reader().readUTF();
-					LandScene.getInstance().showMessage(type, message);
+					LandScene.getInstance().confirmWithType(type, message);
 					break;
 				}
 			case 73:
@@ -245,7 +246,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					byte col = packet.reader().readByte();
 					int row = packet.reader().readInt();
 					LandScene.getInstance();
-					LandScene.harvestCrop(col, row);
+					LandScene.onObjectSold(col, row);
 					break;
 				}
 			case 74:
@@ -262,7 +263,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					int xuReward = packet.reader().readInt();
 					GameMidlet.player.setGold(goldReward);
 					GameMidlet.player.currencies[1] = xuReward;
-					GameUi.showInfo(packet.reader().readUTF());
+					Game.showInfo(packet.reader().readUTF());
 					break;
 				}
 			case 76:
@@ -282,7 +283,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					// The index comes from the server; an out-of-range value throws and is caught
 					// above.
 					Plot plot = (Plot)LandScene.plots.elementAt(plotIndex);
-					plot.state = packet.reader().readByte();
+					plot.seed = packet.reader().readByte();
 					applyPlotUpdate(plot, packet);
 					LandScene.getInstance().refreshPlot(plotIndex);
 					break;
@@ -299,10 +300,10 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					if (objectType != -1)
 					{
 						FarmObject crop = LandScene.findObjectById(objectId);
-						crop.templateId = objectType;
+						crop.typeId = objectType;
 						applyCropUpdate(crop, packet);
 						LandScene.getInstance();
-						LandScene.updateCrops();
+						LandScene.updateObjectStates();
 					}
 					break;
 				}
@@ -314,16 +315,16 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				{
 					String msg = packet.reader().readUTF();
 					Vector options = new Vector();
-					options.addElement(new MenuOption(Texts.firstCurrencyLabel, 3, LandScene.instance));
-					options.addElement(new MenuOption(Texts.secondCurrencyLabel, 4, LandScene.instance));
-					options.addElement(GameUi.closeOption);
-					GameUi.showMenu(msg, options);
+					options.addElement(new Command(Texts.firstCurrencyLabel, 3, LandScene.instance));
+					options.addElement(new Command(Texts.secondCurrencyLabel, 4, LandScene.instance));
+					options.addElement(Game.cancelCommand);
+					Game.showDialog(msg, options);
 				}
 				else
 				{
 					byte type = packet.reader().readByte();
 					short amount = packet.reader().readShort();
-					GameUi.showFloatingValue(-amount, GameMidlet.player.x, GameMidlet.player.y, -1);
+					Game.showAmount(-amount, GameMidlet.player.x, GameMidlet.player.y, -1);
 					// Type 0 charges currency 0; any other value charges currency 2.
 					if (type == 0)
 					{
@@ -333,7 +334,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					{
 						GameMidlet.player.currencies[2] -= amount;
 					}
-					GameUi.popupState = 1;
+					Game.popupState = 1;
 					LandScene.getInstance().setAutoSave(GameMidlet.player.id, true);
 					LandScene.forceRebuild = true;
 				}
@@ -343,16 +344,16 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				{
 					String msg = packet.reader().readUTF();
 					Vector options = new Vector();
-					options.addElement(new MenuOption(Texts.firstCurrencyLabel, 5, LandScene.instance));
-					options.addElement(new MenuOption(Texts.secondCurrencyLabel, 6, LandScene.instance));
-					options.addElement(GameUi.closeOption);
-					GameUi.showMenu(msg, options);
+					options.addElement(new Command(Texts.firstCurrencyLabel, 5, LandScene.instance));
+					options.addElement(new Command(Texts.secondCurrencyLabel, 6, LandScene.instance));
+					options.addElement(Game.cancelCommand);
+					Game.showDialog(msg, options);
 				}
 				else
 				{
 					byte type = packet.reader().readByte();
 					short amount = packet.reader().readShort();
-					GameUi.showFloatingValue(-amount, GameMidlet.player.x, GameMidlet.player.y, -1);
+					Game.showAmount(-amount, GameMidlet.player.x, GameMidlet.player.y, -1);
 					if (type == 0)
 					{
 						GameMidlet.player.currencies[0] -= amount;
@@ -361,7 +362,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					{
 						GameMidlet.player.currencies[2] -= amount;
 					}
-					GameUi.popupState = 1;
+					Game.popupState = 1;
 					LandScene.getInstance().setAutoSave(GameMidlet.player.id, true);
 					LandScene.forceRebuild = true;
 				}
@@ -373,7 +374,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					// the id, e.g. 12 becomes "12".
 					byte[] data = new byte[packet.reader().readShort()];
 					packet.reader().read(data);
-					GameData.remoteImages.put(new StringBuffer().append(scrollId).toString(), new CachedImage(ImageUtil.fromBytes(data)));
+					GameData.remoteImages.put(new StringBuffer().append(scrollId).toString(), new CachedImage(Util.fromBytes(data)));
 					break;
 				}
 			case 83:
@@ -388,7 +389,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				if (packet.reader().readByte() == 0)
 				{
 					String msg = packet.reader().readUTF();
-					GameUi.showConfirm(msg, 7, LandScene.instance);
+					Game.askConfirm(msg, 7, LandScene.instance);
 				}
 				else
 				{
@@ -399,7 +400,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					// this moment.
 					LandScene.land.remainingSeconds = minutes * 60;
 					LandScene.land.startTime = System.currentTimeMillis();
-					GameUi.showFloatingValue(-amount, GameMidlet.player.x, GameMidlet.player.y, -1);
+					Game.showAmount(-amount, GameMidlet.player.x, GameMidlet.player.y, -1);
 				}
 				break;
 			case 85:
@@ -407,20 +408,20 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					short plotIndex = packet.reader().readShort();
 					short slotIndex = packet.reader().readShort();
 					LandScene.getInstance();
-					LandScene.collectCoins(plotIndex, slotIndex);
+					LandScene.collectLandReward(plotIndex, slotIndex);
 					break;
 				}
 			case 86:
 				if (packet.reader().readByte() == 0)
 				{
 					String msg = packet.reader().readUTF();
-					GameUi.showConfirm(msg, 8, LandScene.instance);
+					Game.askConfirm(msg, 8, LandScene.instance);
 				}
 				else
 				{
 					int cost = packet.reader().readInt();
 					LandScene.land.points = packet.reader().readShort();
-					GameUi.showFloatingValue(-cost, GameMidlet.player.x, GameMidlet.player.y, -1);
+					Game.showAmount(-cost, GameMidlet.player.x, GameMidlet.player.y, -1);
 					// Unlike the other charges, this one goes through setGems.
 					GameMidlet.player.setGems(GameMidlet.player.currencies[2] - cost);
 					LandScene.land.remainingSeconds = 0;
@@ -432,10 +433,10 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				{
 					String msg = packet.reader().readUTF();
 					Vector options = new Vector();
-					options.addElement(new MenuOption(Texts.firstCurrencyLabel, 9, LandScene.instance));
-					options.addElement(new MenuOption(Texts.secondCurrencyLabel, 10, LandScene.instance));
-					options.addElement(GameUi.closeOption);
-					GameUi.showMenu(msg, options);
+					options.addElement(new Command(Texts.firstCurrencyLabel, 9, LandScene.instance));
+					options.addElement(new Command(Texts.secondCurrencyLabel, 10, LandScene.instance));
+					options.addElement(Game.cancelCommand);
+					Game.showDialog(msg, options);
 				}
 				else
 				{
@@ -453,8 +454,8 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 						GameMidlet.player.currencies[2] -= cost;
 					}
 					String msg = packet.reader().readUTF();
-					GameUi.showInfo(msg);
-					((Plot)LandScene.plots.elementAt(plotIndex)).level++;
+					Game.showInfo(msg);
+					((Plot)LandScene.plots.elementAt(plotIndex)).kind++;
 					LandScene.getInstance().enterLand(LandScene.landId, LandScene.plots, LandScene.objects, LandScene.landLevel, LandScene.landRegion, LandScene.landSize, LandScene.shopTier);
 				}
 				break;
@@ -473,7 +474,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 						LandScene.landSize = landSize;
 						LandScene.shopTier = durationMinutes * 60;
 					}
-					GameUi.refreshDialog();
+					Game.refreshDialog();
 					break;
 				}
 			case 92:
@@ -481,7 +482,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					// landSize is used as the item template id here and is reset to 0 once the
 					// reward is shown.
 					ItemTemplate cardDef = GameData.getItemTemplate(LandScene.landSize);
-					CardDef cardImage = LandScene.findCardDef(cardDef.itemId);
+					ToolDef cardImage = LandScene.findCardDef(cardDef.itemId);
 					ItemStack coinStack = LandScene.findCoinStack(cardDef.itemId);
 					if (coinStack != null)
 					{
@@ -494,7 +495,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 						coinStack.count = 1;
 						LandScene.storedItems.addElement(coinStack);
 					}
-					GameUi.showFloatingReward(0, LandScene.scrollX, LandScene.scrollY, cardImage.icon);
+					Game.showGainFrame(0, LandScene.scrollX, LandScene.scrollY, cardImage.icon);
 					LandScene.landSize = 0;
 					break;
 				}
@@ -502,7 +503,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				if (packet.reader().readByte() == 0)
 				{
 					String msg = packet.reader().readUTF();
-					GameUi.showConfirm(msg, 11, LandScene.instance);
+					Game.askConfirm(msg, 11, LandScene.instance);
 				}
 				else
 				{
@@ -516,10 +517,10 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				{
 					String msg = packet.reader().readUTF();
 					Vector options = new Vector();
-					options.addElement(new MenuOption(Texts.firstCurrencyLabel, 13, LandScene.instance));
-					options.addElement(new MenuOption(Texts.secondCurrencyLabel, 14, LandScene.instance));
-					options.addElement(GameUi.closeOption);
-					GameUi.showMenu(msg, options);
+					options.addElement(new Command(Texts.firstCurrencyLabel, 13, LandScene.instance));
+					options.addElement(new Command(Texts.secondCurrencyLabel, 14, LandScene.instance));
+					options.addElement(Game.cancelCommand);
+					Game.showDialog(msg, options);
 				}
 				else
 				{
@@ -537,7 +538,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					// The trailing int is discarded before the level goes up.
 					LandScene.landType++;
 					String msg = packet.reader().readUTF();
-					GameUi.showInfo(msg);
+					Game.showInfo(msg);
 					LandScene.getInstance().enterLand(LandScene.landId, LandScene.plots, LandScene.objects, LandScene.landLevel, LandScene.landRegion, LandScene.landSize, LandScene.shopTier);
 				}
 				break;
@@ -554,7 +555,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 	 */
 	private static boolean isNotInFarm()
 	{
-		return GameScreen.currentScene != 24 && GameScreen.currentScene != 53;
+		return World.sceneId != 24 && World.sceneId != 53;
 	}
 
 	/**
@@ -564,40 +565,40 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 	private static void applyPlotUpdate(Plot plot, Message packet) throws IOException
 	{
 		short growMinutes = packet.reader().readShort();
-		LandScene.showFloatText(plot.growMinutes, growMinutes, plot, null);
-		plot.growMinutes = growMinutes;
+		LandScene.showFloatText(plot.growTime, growMinutes, plot, null);
+		plot.growTime = growMinutes;
 		// The grow time is kept in seconds as well, e.g. 3 minutes gives 180.
-		plot.growSeconds = plot.growMinutes * 60;
+		plot.elapsed = plot.growTime * 60;
 
 		byte coins = packet.reader().readByte();
-		LandScene.showFloatText(plot.coins, coins, plot, null);
-		plot.coins = coins;
+		LandScene.showFloatText(plot.health, coins, plot, null);
+		plot.health = coins;
 
 		plot.stage = packet.reader().readByte();
-		plot.ready = packet.reader().readBoolean();
+		plot.pests = packet.reader().readBoolean();
 
 		boolean watered = packet.reader().readBoolean();
 		// fx stays -1 unless a flag goes from set to clear. When both clear, the fertilized offset
 		// wins because it is assigned last.
 		int fx = -1;
-		if (!watered && plot.watered)
+		if (!watered && plot.dry)
 		{
 			fx = 0;
 		}
-		plot.watered = watered;
+		plot.dry = watered;
 
 		boolean fertilized = packet.reader().readBoolean();
-		if (!fertilized && plot.fertilized)
+		if (!fertilized && plot.weeds)
 		{
-			fx = 9 * Layout.scale;
+			fx = 9 * Screen.scale;
 		}
-		plot.fertilized = fertilized;
+		plot.weeds = fertilized;
 
 		if (fx >= 0)
 		{
 			// The icon is drawn 11 pixels right of the plot's tile origin.
-			GameUi.showFloatingIcon(0, plot.column * GameScreen.tileSize + 11, plot.row * GameScreen.tileSize,
-					ImageUtil.cropRegion(0, fx, 13 * Layout.scale, 9 * Layout.scale, LandScene.plotEffectSprite.image), -1);
+			Game.showGain(0, plot.col * World.tileSize + 11, plot.row * World.tileSize,
+					Util.crop(0, fx, 13 * Screen.scale, 9 * Screen.scale, LandScene.wgSprite.image), -1);
 		}
 	}
 
@@ -607,16 +608,16 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 	 */
 	private static void applyCropUpdate(FarmObject crop, Message packet) throws IOException
 	{
-		crop.growTime = packet.reader().readInt();
+		crop.age = packet.reader().readInt();
 
 		byte stage = packet.reader().readByte();
-		LandScene.showFloatText(crop.stage, stage, null, crop);
-		crop.stage = stage;
+		LandScene.showFloatText(crop.health, stage, null, crop);
+		crop.health = stage;
 
 		// This byte is read only to keep the stream aligned.
 		packet.reader().readByte();
-		crop.status = packet.reader().readByte();
-		crop.ready = packet.reader().readBoolean();
+		crop.products = packet.reader().readByte();
+		crop.dirty = packet.reader().readBoolean();
 
 		boolean watered = packet.reader().readBoolean();
 		boolean fertilized = packet.reader().readBoolean();
@@ -629,12 +630,12 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 		}
 		if (!fertilized && crop.needs[1])
 		{
-			fx = 13 * Layout.scale;
+			fx = 13 * Screen.scale;
 		}
 		if (fx >= 0)
 		{
-			GameUi.showFloatingIcon(0, crop.posX, crop.posY - crop.offsetY,
-					ImageUtil.cropRegion(0, fx, 9 * Layout.scale, 13 * Layout.scale, LandScene.objectEffectSprite.image), -1);
+			Game.showGain(0, crop.x, crop.y - crop.height,
+					Util.crop(0, fx, 9 * Screen.scale, 13 * Screen.scale, LandScene.iBSprite.image), -1);
 		}
 		crop.needs[0] = watered;
 		crop.needs[1] = fertilized;
@@ -657,10 +658,10 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 			for (int i = 0; i < plotCount; i++)
 			{
 				Plot plot = new Plot();
-				plot.state = packet.reader().readByte();
+				plot.seed = packet.reader().readByte();
 				// An empty plot (state -1) carries no further fields but still takes a slot, so
 				// later plot indices stay aligned.
-				if (plot.state == -1)
+				if (plot.seed == -1)
 				{
 					plotVector.addElement(plot);
 					continue;
@@ -672,7 +673,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 			byte objCount = packet.reader().readByte();
 			// Existing objects are kept only when already in scene 24 and viewing the player's own
 			// farm.
-			if (GameScreen.currentScene != 24 || GameMidlet.player.id != ownerId)
+			if (World.sceneId != 24 || GameMidlet.player.id != ownerId)
 			{
 				LivestockObject.count = 0;
 				PondObject.count = 0;
@@ -686,19 +687,19 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				int existingCount = LandScene.objects.size();
 				// When the object count matches, existing objects are reused by position instead
 				// of being rebuilt.
-				if (GameScreen.currentScene == 24 && existingCount != 0 && existingCount == objCount)
+				if (World.sceneId == 24 && existingCount != 0 && existingCount == objCount)
 				{
 					obj = LandScene.findObjectById(i);
 					obj = (FarmObject)LandScene.objects.elementAt(i);
 				}
 				else
 				{
-				ObjectTemplate objData = GameData.getObjectTemplate(objType);
+				AnimalDef objData = GameData.getAnimal(objType);
 				// Only kinds 1 to 4 create an object. The per-object state fields are consumed
 				// only when an object exists.
 				if (objType != -1)
 				{
-					switch (objData.kind)
+					switch (objData.category)
 					{
 					case 1:
 						obj = new CropObject(i, objType);
@@ -717,7 +718,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				}
 				if (objType != -1 && obj != null)
 				{
-					obj.templateId = objType;
+					obj.typeId = objType;
 					applyCropUpdate(obj, packet);
 					worldObjs.addElement(obj);
 				}
@@ -726,7 +727,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 		// The land status follows the objects; the two shorts after maxLevel are discarded.
 		byte landSize = packet.reader().readByte();
 		byte landLevel = packet.reader().readByte();
-		LandScene.land = new LandStatus();
+		LandScene.land = new LandInfo();
 		LandScene.land.level = packet.reader().readShort();
 		LandScene.land.points = packet.reader().readShort();
 		LandScene.land.requiredPoints = packet.reader().readShort();
@@ -738,7 +739,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 		// There is one level byte per plot, in plot order, including empty plots.
 		for (int i = 0; i < plotCount; i++)
 		{
-			((Plot)plotVector.elementAt(i)).level = packet.reader().readByte();
+			((Plot)plotVector.elementAt(i)).kind = packet.reader().readByte();
 		}
 		short shopTier = 0;
 		int shopTimeSec = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameMidlet;
@@ -27,10 +28,11 @@ public final class WorldMap extends Screen {
 
     /**
      * scene is the request that leads here, 8 for the map itself. On the client the map is
-     * scene -1.
+     * scene -1, and no land is built any more.
      */
     public void open(int scene) {
         World.sceneId = -1;
+        Game.loadState = 0;
         Game.closeDialogs();
         onShow();
     }
@@ -44,6 +46,7 @@ public final class WorldMap extends Screen {
     }
 
     public void onCommand(int command, int param) {
+        Display.getDisplay(GameMidlet.instance).setCurrent(new LoadingScreen());
         Net.getConnection().requestScene(sceneRequests[index]);
     }
 

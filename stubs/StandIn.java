@@ -6,11 +6,13 @@
  *
  * Frames both ways are [byte command][int length][payload]. The script lists rules:
  *   on connect            packets sent when a client connects
- *   on CMD [HEX]          packets sent for each message CMD whose payload starts with HEX
+ *   on CMD [HEX] [once]   packets sent for a message CMD whose payload starts with HEX; a rule
+ *                         marked once answers one message only
  *   send CMD FIELD...     a packet of the rule above; fields are typed values:
  *                         byte N, short N, int N, bool true|false, utf "text", file PATH
- *                         (raw bytes, PATH relative to the script)
- * Every rule that matches answers, in script order. Lines starting with # are comments.
+ *                         (raw bytes, PATH relative to the script), echo FROM LEN (LEN bytes
+ *                         of the received payload from offset FROM)
+ * The first rule that matches answers. Lines starting with # are comments.
  */
 import java.io.*;
 import java.net.*;
@@ -20,7 +22,7 @@ import java.util.*;
 
 public class StandIn {
 
-    record Rule(String command, String prefix, List<List<String>> packets) {
+    record Rule(String command, String prefix, boolean once, List<List<String>> packets) {
     }
 
     static final List<Rule> rules = new ArrayList<>();
@@ -36,7 +38,9 @@ public class StandIn {
                 continue;
             }
             if (words.get(0).equals("on")) {
-                rule = new Rule(words.get(1), words.size() > 2 ? words.get(2).toLowerCase() : "", new ArrayList<>());
+                List<String> rest = words.subList(2, words.size());
+                String prefix = rest.isEmpty() || rest.get(0).equals("once") ? "" : rest.get(0).toLowerCase();
+                rule = new Rule(words.get(1), prefix, rest.contains("once"), new ArrayList<>());
                 rules.add(rule);
             } else if (words.get(0).equals("send") && rule != null) {
                 rule.packets().add(words.subList(1, words.size()));
@@ -57,36 +61,40 @@ public class StandIn {
             System.out.println("connected " + socket.getRemoteSocketAddress());
             DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            answer(out, "connect", "");
+            answer(out, "connect", new byte[0]);
             while (true) {
                 byte command = in.readByte();
                 byte[] payload = new byte[in.readInt()];
                 in.readFully(payload);
-                String hex = HexFormat.of().formatHex(payload);
-                System.out.println("<- " + command + " [" + payload.length + "] " + hex);
-                answer(out, Byte.toString(command), hex);
+                System.out.println("<- " + command + " [" + payload.length + "] " + HexFormat.of().formatHex(payload));
+                answer(out, Byte.toString(command), payload);
             }
         } catch (IOException ex) {
             System.out.println("closed: " + ex);
         }
     }
 
-    static void answer(DataOutputStream out, String command, String hex) throws IOException {
+    static synchronized void answer(DataOutputStream out, String command, byte[] received) throws IOException {
+        String hex = HexFormat.of().formatHex(received);
         for (Rule rule : rules) {
             if (rule.command().equals(command) && hex.startsWith(rule.prefix())) {
+                if (rule.once()) {
+                    rules.remove(rule);
+                }
                 for (List<String> packet : rule.packets()) {
-                    byte[] payload = build(packet.subList(1, packet.size()));
+                    byte[] payload = build(packet.subList(1, packet.size()), received);
                     out.writeByte(Integer.parseInt(packet.get(0)));
                     out.writeInt(payload.length);
                     out.write(payload);
                     System.out.println("-> " + packet.get(0) + " [" + payload.length + "] " + HexFormat.of().formatHex(payload));
                 }
+                break;
             }
         }
         out.flush();
     }
 
-    static byte[] build(List<String> fields) throws IOException {
+    static byte[] build(List<String> fields, byte[] received) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         DataOutputStream data = new DataOutputStream(buffer);
         for (int i = 0; i + 1 < fields.size(); i += 2) {
@@ -98,6 +106,7 @@ public class StandIn {
             case "bool" -> data.writeBoolean(Boolean.parseBoolean(value));
             case "utf" -> data.writeUTF(value);
             case "file" -> data.write(Files.readAllBytes(base.resolve(value)));
+            case "echo" -> data.write(received, Integer.parseInt(value), Integer.parseInt(fields.get(++i + 1)));
             default -> throw new IllegalArgumentException("bad field type: " + fields.get(i));
             }
         }

@@ -9,8 +9,12 @@ public final class FeedAction extends CureAction {
         super(scene, obj);
     }
 
+    /**
+     * Item action 2 feeds the selected object; then the walk goes on past it.
+     */
     public void perform() {
-        Net.getConnection().requestFeed(LandScene.landId, obj.id);
+        World.selected = obj;
+        scene.onItemAction(2, -1);
         scene.onCommand(9, -1);
     }
 }

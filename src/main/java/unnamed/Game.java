@@ -257,11 +257,12 @@ public final class Game extends Canvas implements Runnable {
         }
         Vector lines = wrap(message, width - 16);
         int h = lines.size() * textFont.getHeight() + 4;
+        int top = barHeight + 4;
         g.setColor(0xfff4c0);
-        g.fillRect(4, 4, width - 8, h);
+        g.fillRect(4, top, width - 8, h);
         g.setColor(0);
-        g.drawRect(4, 4, width - 9, h - 1);
-        drawLines(g, lines, 8, 6);
+        g.drawRect(4, top, width - 9, h - 1);
+        drawLines(g, lines, 8, top + 2);
     }
 
     /**
@@ -455,6 +456,16 @@ public final class Game extends Canvas implements Runnable {
         }
         if (key >= 0) {
             pressed[key] = true;
+            held[key] = key != 5;
+        }
+    }
+
+    /**
+     * Fire counts as held only once it repeats: a press selects, a hold opens the menu.
+     */
+    protected void keyRepeated(int keyCode) {
+        int key = digitOf(keyCode);
+        if (key >= 0) {
             held[key] = true;
         }
     }

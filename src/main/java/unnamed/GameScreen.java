@@ -6,7 +6,8 @@ import main.GameMidlet;
 
 /**
  * A screen of the game world. The held keys walk the player, a tap walks it to the tapped
- * point, and the world moves on each frame. Commands built with a screen reach its
+ * point, and the world moves on each frame. Key 0 or a tap on the bar gives the screen command
+ * 1, its menu. Commands built with a screen reach its
  * handleMenuCommand.
  */
 public abstract class GameScreen extends Screen {
@@ -27,6 +28,10 @@ public abstract class GameScreen extends Screen {
                 player.targetX = x;
                 player.targetY = y;
             }
+        }
+        if (Game.isPressed(0) || Game.pointerReleased && Game.pointerY < Game.barHeight) {
+            Game.pointerReleased = false;
+            onCommand(1, -1);
         }
         if (Game.pointerReleased && !Camera.locked) {
             Camera camera = Camera.getInstance();

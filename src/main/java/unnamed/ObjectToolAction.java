@@ -6,16 +6,17 @@ package unnamed;
 public final class ObjectToolAction implements Action {
 
     private final LandScene scene;
-    private final ToolDef card;
     private final ItemStack stack;
 
     public ObjectToolAction(LandScene scene, ToolDef card, ItemStack stack) {
         this.scene = scene;
-        this.card = card;
         this.stack = stack;
     }
 
+    /**
+     * Item action 4 uses the placed stack at its index on the selected object.
+     */
     public void perform() {
-        LandScene.useCardOn(scene, card, stack.id, (FarmObject) World.selected);
+        scene.onItemAction(4, LandScene.placedItems.indexOf(stack));
     }
 }

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * What the auto player waits for. Each flag is set with a request and cleared by its reply: 65
  * for a tool or care item, 66 for a harvest, 64 for a planting and 73 for a sale. Packet 60 also
- * refreshes the stock counts of the inventory items.
+ * refreshes the stock counts of the inventory items, and names the tool stacks it brought, which
+ * LandScene names only when they come later.
  */
 public final class Responses extends HandlerBase {
 
@@ -22,6 +23,10 @@ public final class Responses extends HandlerBase {
     public void handlePacket(Message packet) {
         switch (packet.command) {
         case 60:
+            for (int i = 0; i < LandScene.placedItems.size(); i++) {
+                ItemStack stack = (ItemStack) LandScene.placedItems.elementAt(i);
+                stack.name = LandScene.findCardDef(stack.id).name;
+            }
             for (int i = 0; i < GameData.inventoryItems.size(); i++) {
                 InventoryItem item = (InventoryItem) GameData.inventoryItems.elementAt(i);
                 ItemStack stack = ItemStack.find(LandScene.stock, item.id);

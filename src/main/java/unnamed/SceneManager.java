@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * Moves the player between scenes. Scene 25 is the yard before the land, whose exit leads onto
  * the land; the land's exit asks to leave back to the yard.
@@ -32,6 +34,24 @@ public final class SceneManager {
     public void reload() {
         LandScene.forceRebuild = true;
         LandScene.getInstance().setAutoSave(LandScene.landId, true);
+    }
+
+    /**
+     * The player stepped onto a cell of this attribute: an exit, or a pen sign (87 livestock, 86
+     * poultry), where the pen's products are collected.
+     */
+    void arrive(int attribute, int cell) {
+        if (attribute == World.EXIT) {
+            exit();
+        } else if (attribute == 87 || attribute == 86) {
+            Vector pens = attribute == 87 ? LandScene.rewardPoints : LandScene.coinPositions;
+            for (int i = 0; i < pens.size(); i++) {
+                Cell pen = (Cell) pens.elementAt(i);
+                if (World.tileIndex(pen.x, pen.y) == cell) {
+                    LandScene.collectFromPen(88 - attribute, i, pens);
+                }
+            }
+        }
     }
 
     void exit() {

@@ -36,6 +36,11 @@ public final class Texts {
     public static String refresh = "Làm mới";
     public static String reward = "Nhận thưởng";
     public static String inventory = "Kho đồ";
+    public static String farmWork = "Việc nông trại";
+    public static String careWalk = "Chăm vật nuôi";
+    public static String tendPlots = "Chăm ô đất";
+    public static String plantPlots = "Gieo hạt";
+    public static String storehouse = "Nhà kho";
     public static String friends = "Bạn bè";
     public static String price = "Giá";
     public static String coins = "xu";

@@ -14,8 +14,9 @@ import main.GameMidlet;
 /**
  * The current scene: its tile map and what stands on it. Scene -1 is the world map.
  * <p>
- * A map file, /maps/ID, holds one tile byte per cell, row by row. A scene file, /scenes/ID, holds
- * the scene id it shows, its map id, columns and rows, the rules that give tiles their attributes
+ * A map file, /maps/ID, holds its columns and rows as bytes, then one tile byte per cell, row by
+ * row. A scene file, /scenes/ID, holds the scene id it shows, its map id, the rules that give
+ * tiles their attributes
  * (a count, then tile and attribute bytes), and its markers (a count, then a kind byte and x and
  * y shorts in pixels). The player stands on marker 0; LandScene and the farm objects take the
  * others.
@@ -52,7 +53,7 @@ public final class World {
     });
     public static Cell pathTarget;
     private static short[] rules = new short[256];
-    private static boolean onExit;
+    private static int lastAttribute;
 
     public static int tileIndex(int x, int y) {
         return y / tileSize * columns + x / tileSize;
@@ -100,10 +101,13 @@ public final class World {
     }
 
     /**
-     * The map's tiles, whole, so that available() counts them.
+     * Takes the map's columns and rows, and gives its tiles, whole, so that available() counts
+     * them.
      */
     public static InputStream openMapStream(int map) throws IOException {
         InputStream in = World.class.getResourceAsStream("/maps/" + map);
+        columns = in.read();
+        rows = in.read();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         for (int b = in.read(); b != -1; b = in.read()) {
             bytes.write(b);
@@ -112,10 +116,15 @@ public final class World {
     }
 
     /**
-     * Enters a scene: reads its map unless the tiles are kept, gives the tiles their attributes,
-     * and places the player and the markers. actors, when given, are the scene's objects.
+     * Enters a scene: reads its map, gives the tiles their attributes, and places the player and
+     * the markers. Kept tiles are the land's, built by LandScene over map 25, so the land's scene,
+     * 24, is entered whichever scene asks for it: 26 from the yard, 25 when the land is rebuilt.
+     * actors, when given, are the scene's objects.
      */
     public static void loadScene(Vector actors, int scene, boolean keepTiles) {
+        if (keepTiles) {
+            scene = 24;
+        }
         try {
             if (tileSet == null) {
                 ImageLoader.open(Texts.packName);
@@ -127,15 +136,11 @@ public final class World {
             sceneId = in.readByte();
             int map = in.readByte();
             if (!keepTiles) {
-                columns = in.readByte();
-                rows = in.readByte();
                 InputStream mapStream = openMapStream(map);
-                tiles = new short[columns * rows];
+                tiles = new short[mapStream.available()];
                 for (int i = 0; i < tiles.length; i++) {
                     tiles[i] = (short) mapStream.read();
                 }
-            } else {
-                in.readShort();
             }
             rules = new short[256];
             for (int n = in.readByte(); n > 0; n--) {
@@ -187,7 +192,7 @@ public final class World {
 
     /**
      * One frame: the player and everything else move, a walking player selects the nearest object
-     * in front of it, and stepping onto an exit tells the scene manager.
+     * in front of it, and stepping onto a cell of another attribute tells the scene manager.
      */
     static void update() {
         Player player = GameMidlet.player;
@@ -212,11 +217,11 @@ public final class World {
             }
         }
         int cell = tileIndex(player.x, player.y);
-        boolean exit = cell >= 0 && cell < attributes.length && attributes[cell] == EXIT;
-        if (exit && !onExit) {
-            SceneManager.getInstance().exit();
+        int attribute = cell >= 0 && cell < attributes.length ? attributes[cell] : 0;
+        if (attribute != lastAttribute) {
+            SceneManager.getInstance().arrive(attribute, cell);
         }
-        onExit = exit;
+        lastAttribute = attribute;
         Camera.getInstance().follow();
     }
 

@@ -22,7 +22,9 @@ public class fz extends GameScreen {
     }
 
     public void onCommand(int command, int param) {
-        c();
+        if (command == 0) {
+            c();
+        }
     }
 
     /**

@@ -18,9 +18,12 @@ public class FarmTest {
     static final Object[] TEMPLATES = { (byte) 1, "items", (short) 1, (short) 1, (byte) 0, (short) 0, (short) 0,
             (byte) 16, (byte) 16,
             // seeds: carrot, and its harvest
-            (byte) 2, (byte) 1, "Cà rốt", (short) 1, (byte) 2, (byte) 4, 10, 1, false, (short) 0, (short) 11, (byte) 7,
+            (byte) 3, (byte) 1, "Cà rốt", (short) 1, (byte) 2, (byte) 4, 10, 1, false, (short) 0, (short) 11, (byte) 7,
             (short) 1, (short) 1, (short) 1, (short) 1, (short) 1, (short) 1, (short) 1,
             (byte) 11, "Cà rốt", (short) 1, (byte) 0, (byte) -1, 5, 0, false, (short) 0, (short) 0, (byte) 0,
+            // a special seed that pays into the stored items under 40
+            (byte) 3, "Sen", (short) 1, (byte) 1, (byte) -1, 10, 1, true, (short) 40, (short) 0, (byte) 7,
+            (short) 1, (short) 1, (short) 1, (short) 1, (short) 1, (short) 1, (short) 1,
             // a spray; no shop items, land items or deals
             (byte) 1, (short) 111, "Thuốc", (byte) 2, (byte) 0, true, 5, 0, (short) 1, (byte) 0, (byte) 0, (byte) 0 };
     static final Object[] ANIMALS = { (byte) 2,
@@ -49,13 +52,17 @@ public class FarmTest {
      * From the world map: the templates and the inventory, the land, then through the yard's exit.
      */
     static void enterFarm() throws Exception {
+        enterFarm(LAND);
+    }
+
+    static void enterFarm(Object[] land) throws Exception {
         WorldMap.getInstance().open(8);
         Peer.receive(55, TEMPLATES);
         Peer.receive(56, ANIMALS);
         Peer.receive(60, INVENTORY);
         assertEquals(25, World.sceneId);
         assertEquals(1001, Peer.request(61).readInt());
-        Peer.receive(61, LAND);
+        Peer.receive(61, land);
         SceneManager.getInstance().exit();
     }
 

@@ -37,10 +37,16 @@ final class Peer {
     }
 
     /**
+     * The commands of the requests that the last request() skipped.
+     */
+    static String skipped;
+
+    /**
      * The payload of the next request with this command; requests before it are skipped.
      */
     static DataInputStream request(int command) throws IOException {
         DataInputStream in = new DataInputStream(socket().getInputStream());
+        skipped = "";
         while (true) {
             byte code = in.readByte();
             byte[] payload = new byte[in.readInt()];
@@ -48,6 +54,7 @@ final class Peer {
             if (code == command) {
                 return new DataInputStream(new ByteArrayInputStream(payload));
             }
+            skipped += code + " ";
         }
     }
 

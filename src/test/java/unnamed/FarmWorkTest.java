@@ -111,6 +111,8 @@ public class FarmWorkTest {
         Peer.receive(75, new Object[] { 700, 20, "!" });
         assertEquals(700, GameMidlet.player.currencies[0]);
         assertEquals(20, GameMidlet.player.currencies[1]);
+        Peer.receive(70, new Object[] { 1002, 9999, (byte) 0, "?" });
+        assertEquals(700, GameMidlet.player.currencies[0]);
     }
 
     static void updatePlot(int seed, int minutes) {

@@ -2,6 +2,7 @@ package main;
 
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.Friends;
 import unnamed.Game;
 import unnamed.LoginForm;
 import unnamed.PacketHandler;
@@ -34,6 +35,7 @@ public final class GameMidlet extends MIDlet {
         new Session();
         PacketHandler.instance = new PacketHandler();
         new Responses();
+        Friends.getInstance();
         LoginForm.getInstance().show(null);
     }
 

@@ -263,7 +263,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 LandCache.getInstance().reset();
                             }
 
-                            if (LandScene.land.pending > 0) {
+                            if (LandScene.land.reward > 0) {
                                 SceneManager.getInstance().reload();
                             }
 

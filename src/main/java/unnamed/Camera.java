@@ -20,13 +20,16 @@ public final class Camera {
     }
 
     /**
-     * Centres the view on a scaled point, inside the map's edges.
+     * Centres the view on a scaled point, inside the map's edges. LandScene's scroll point is the
+     * world point at the view's centre.
      */
     public void focus(int x, int y) {
         int mapWidth = World.columns * World.tileSize * Screen.scale;
         int mapHeight = World.rows * World.tileSize * Screen.scale;
         offsetX = Math.max(0, Math.min(x - Game.width / 2, mapWidth - Game.width));
         offsetY = Math.max(0, Math.min(y - Game.height / 2, mapHeight - Game.height));
+        LandScene.scrollX = (offsetX + Game.width / 2) / Screen.scale;
+        LandScene.scrollY = (offsetY + Game.height / 2) / Screen.scale;
     }
 
     void follow() {

@@ -185,9 +185,9 @@ public final class Connection implements Runnable {
      */
     public void requestBuy(int itemId, int amount, int currency) {
         begin((byte) 62);
+        writeByte(currency);
         writeShort(itemId);
         writeShort(amount);
-        writeByte(currency);
         send();
     }
 

@@ -24,6 +24,7 @@ public final class Friend implements Action {
      * Asks for the friend's land, which enterLand then shows.
      */
     public void perform() {
+        LandScene.forceRebuild = true;
         LandScene.getInstance().setAutoSave(id, true);
     }
 }

@@ -5,7 +5,8 @@ import java.util.Vector;
 
 /**
  * The friend list. Its answer, command 4, holds a byte count, then an int id and the name as a
- * short length and UTF-8 bytes for each friend; the list is then shown to choose a land to visit.
+ * short length and UTF-8 bytes for each friend; the list is then shown to choose a land to visit,
+ * with rows to ask for it again, to ask for the next friends, and to leave the land.
  */
 public final class Friends extends HandlerBase {
 
@@ -56,6 +57,10 @@ public final class Friends extends HandlerBase {
                 rows.addElement(new Command(friend.name, friend));
             }
             friends = list;
+            LandScene scene = LandScene.getInstance();
+            rows.addElement(new Command(Texts.refresh, 15, scene));
+            rows.addElement(new Command(Texts.next, 16, scene));
+            rows.addElement(new Command(Texts.leave, 18, scene));
             rows.addElement(Game.cancelCommand);
             Game.showDialog(Texts.friends, rows);
         } catch (IOException ex) {

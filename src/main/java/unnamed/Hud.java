@@ -18,7 +18,8 @@ public final class Hud implements Action {
     public Command menuCommand;
     /**
      * What the row does: 0 lists the jobs, 1 lists the seeds to plant on picked plots, 2 the
-     * inventory, 3 the shop, 4 the sell menu, 5 the storehouse.
+     * inventory, 3 the shop, 4 the sell menu, 5 the storehouse, 6 the livestock to release, 7
+     * the friends.
      */
     private final int job;
     private String text = "";
@@ -48,11 +49,16 @@ public final class Hud implements Action {
             menu.addElement(new Command(Texts.careWalk, 10));
             menu.addElement(new Command(Texts.tendPlots, 9));
             menu.addElement(new Command(Texts.plantPlots, new Hud(1)));
+            menu.addElement(new Command(Texts.release, new Hud(6)));
             menu.addElement(new Command(Texts.inventory, new Hud(2)));
             menu.addElement(new Command(Texts.shopTab, new Hud(3)));
             menu.addElement(new Command(Texts.sell, new Hud(4)));
             menu.addElement(new Command(Texts.storehouse, new Hud(5)));
-            menu.addElement(new Command(Texts.friends, 16, scene));
+            menu.addElement(new Command(Texts.storeInfo, 14));
+            menu.addElement(new Command(Texts.expand, 12, scene));
+            menu.addElement(new Command(Texts.gift, 17, scene));
+            menu.addElement(new Command(Texts.ranking, 19, scene));
+            menu.addElement(new Command(Texts.friends, new Hud(7)));
             PopupMenu.getInstance().showAt(menu, 0);
             break;
         case 1:
@@ -71,8 +77,14 @@ public final class Hud implements Action {
         case 4:
             scene.showSellMenu();
             break;
-        default:
+        case 5:
             scene.showLandMenu();
+            break;
+        case 6:
+            scene.showFeedMenu((byte) 1);
+            break;
+        default:
+            LandScene.refreshShop();
             break;
         }
     }

@@ -13,12 +13,11 @@ public final class LandInfo {
     public int remainingSeconds;
     public long startTime;
     public int reward;
-    public int pending;
     /**
      * The storehouse position, and where its reward icons pop up around it.
      */
-    public int x;
-    public int y;
+    public int x = Barn.cell.x;
+    public int y = Barn.cell.y;
     public int[] offsetsX = { -10, 0, 10 };
     public int[] offsetsY = { 0, -6, 0 };
     public int frame;

@@ -134,6 +134,8 @@ public final class Panel extends Screen {
             row--;
         } else if (Game.isPressed(8) && row < rows.size() - 1) {
             row++;
+        } else if (Game.isPressed(5)) {
+            onCommand(0, -1);
         } else if (Game.isPressed(1) && amount > 1) {
             amount--;
         } else if (Game.isPressed(3)) {

@@ -6,17 +6,19 @@ package unnamed;
 public final class RewardSlot extends Command {
 
     private final ItemStack stack;
+    private final ToolDef card;
 
     public RewardSlot(String label, int index, ToolDef card, int row, ItemStack stack) {
         super(label, -1);
         this.stack = stack;
+        this.card = card;
         if (card != null) {
             this.icon = card.icon;
         }
     }
 
     public String toString() {
-        return (stack.name != null ? stack.name : String.valueOf(stack.id)) + " x" + stack.count;
+        return (card != null ? card.name : String.valueOf(stack.id)) + " x" + stack.count;
     }
 
     public void execute(int row) {

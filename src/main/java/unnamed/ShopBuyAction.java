@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shows the price of a shop item for the panel's amount, to pay in coins or gems.
+ * Shows the price of a shop seed for the panel's amount, to pay in coins or gems.
  */
 public final class ShopBuyAction implements Action {
 
@@ -12,8 +12,6 @@ public final class ShopBuyAction implements Action {
     }
 
     public void perform() {
-        int amount = Panel.getAmount();
-        Game.showPrice(item.prices[0] * amount, item.prices[1] * amount, new CoinPurchase(item.id, amount,
-                item.prices[0]), new GemPurchase(item.id, amount, item.prices[1]), null);
+        LandScene.getInstance().openMap(item.id, 0);
     }
 }

@@ -3,15 +3,18 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Server messages that ask the player to act on the land.
+ * Server messages about the land that LandScene answers.
  */
 public final class SubHandler {
 
     /**
-     * 76: a tool (short id) to use on a plot (int index), when the player holds it.
+     * 76: the storehouse's status, the rewards waiting in it (short) and their icon (short
+     * frame), which its menu then offers to collect.
      */
     public static void handleStatus(Message packet) throws IOException {
-        LandScene.useToolOnPlot(packet.reader().readShort(), packet.reader().readInt());
+        LandScene.land.reward = packet.reader().readShort();
+        LandScene.land.frame = packet.reader().readShort();
+        LandScene.getInstance().showLandMenu();
     }
 
     /**

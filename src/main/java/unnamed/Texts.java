@@ -41,6 +41,11 @@ public final class Texts {
     public static String tendPlots = "Chăm ô đất";
     public static String plantPlots = "Gieo hạt";
     public static String storehouse = "Nhà kho";
+    public static String storeInfo = "Thông tin nhà kho";
+    public static String release = "Thả vật nuôi";
+    public static String expand = "Mở rộng nông trại";
+    public static String gift = "Nhận quà hằng ngày";
+    public static String ranking = "Bảng xếp hạng";
     public static String friends = "Bạn bè";
     public static String price = "Giá";
     public static String coins = "xu";

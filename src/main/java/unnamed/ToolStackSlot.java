@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A tool stack of the sell menu, by its index of the placed items, sold when chosen.
+ * A tool stack, by its index of the placed items; choosing it uses the tool on the plot under the
+ * cursor.
  */
 public final class ToolStackSlot extends Command {
 
@@ -19,6 +20,14 @@ public final class ToolStackSlot extends Command {
 
     public void execute(int row) {
         ItemStack stack = (ItemStack) LandScene.placedItems.elementAt(index);
-        Net.getConnection().requestSell(stack.id, stack.count);
+        for (int i = 0; i < LandScene.plots.size(); i++) {
+            Plot plot = (Plot) LandScene.plots.elementAt(i);
+            if (plot.col == LandScene.cursorCell.x && plot.row == LandScene.cursorCell.y) {
+                Panel.getInstance().close();
+                LandScene.useToolOnPlot(stack.id, i);
+                return;
+            }
+        }
+        Game.showMessage(Texts.invalidPlot);
     }
 }

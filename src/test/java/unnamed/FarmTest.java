@@ -15,8 +15,8 @@ import main.GameMidlet;
  */
 public class FarmTest {
 
-    static final Object[] TEMPLATES = { (byte) 1, "items", (short) 1, (short) 1, (byte) 0, (short) 0, (short) 0,
-            (byte) 16, (byte) 16,
+    static final Object[] TEMPLATES = { (byte) 1, "items", (short) 2, (short) 0, (byte) 0, (short) 0, (short) 0,
+            (byte) 16, (byte) 16, (short) 1, (byte) 0, (short) 0, (short) 0, (byte) 16, (byte) 16,
             // seeds: carrot, and its harvest
             (byte) 3, (byte) 1, "Cà rốt", (short) 1, (byte) 2, (byte) 4, 10, 1, false, (short) 0, (short) 11, (byte) 7,
             (short) 1, (short) 1, (short) 1, (short) 1, (short) 1, (short) 1, (short) 1,

@@ -2,8 +2,10 @@ package main;
 
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.AutoPlayer;
 import unnamed.Friends;
 import unnamed.Game;
+import unnamed.GameData;
 import unnamed.LoginForm;
 import unnamed.PacketHandler;
 import unnamed.Player;
@@ -12,7 +14,8 @@ import unnamed.Responses;
 import unnamed.Session;
 
 /**
- * The program's start: it creates the canvas and the login handler, then shows the login form.
+ * The program's start: it creates the canvas and the handlers, loads the stored profile, takes
+ * the auto player's server from the autoPlayerUrl setting, and shows the login form.
  */
 public final class GameMidlet extends MIDlet {
 
@@ -31,6 +34,8 @@ public final class GameMidlet extends MIDlet {
         instance = this;
         player = c = new Player();
         activeProfile = new Profile();
+        GameData.loadedProfile = Profile.load();
+        AutoPlayer.baseUrl = System.getProperty("autoPlayerUrl");
         new Game();
         new Session();
         PacketHandler.instance = new PacketHandler();

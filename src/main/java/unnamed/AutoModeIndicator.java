@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class AutoModeIndicator {
 
-    private static boolean enabled;
+    static boolean enabled;
 
     public static void setEnabled(boolean on) {
         enabled = on;

@@ -77,7 +77,7 @@ public final class Game extends Canvas implements Runnable {
     private static Vector dialogItems;
     private static int dialogIndex;
     private static int dialogRowsTop;
-    private static String message;
+    static String message;
     private static long messageEnd;
     private static Vector gains = new Vector();
 
@@ -317,13 +317,14 @@ public final class Game extends Canvas implements Runnable {
     }
 
     /**
-     * A dialog or popup takes the frame's input first. Otherwise the soft keys and fire run the
+     * Nothing runs while a form or the loading screen is shown. A dialog or popup takes the frame's
+     * input first. Otherwise the soft keys and fire run the
      * screen's commands, the right soft key without a command goes back, and the rest of the
      * input is left to the screen.
      */
     private static void frame() {
         Screen screen = currentScreen;
-        if (screen == null) {
+        if (screen == null || !instance.isShown()) {
             return;
         }
         if (popupState == 1) {

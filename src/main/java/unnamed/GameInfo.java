@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The automations: their menu rows and what the auto player does.
+ * The automations: their menu rows and what the auto player does. The auto player's row switches
+ * it on (item action 21), or off while it runs.
  */
 public final class GameInfo {
 
@@ -17,6 +18,10 @@ public final class GameInfo {
         menu.addElement(new Command(Texts.autoEmoteTimed, new AutoEmotionTimedMenu()));
         menu.addElement(new Command(Texts.autoEmoteSlow, new AutoEmotionSlowMenu()));
         menu.addElement(new Command(Texts.applyConfig, new ConfigApplier()));
-        menu.addElement(new Command(Texts.autoPlay, 21));
+        if (AutoPlayer.running) {
+            menu.addElement(new Command(Texts.autoPlayOff, new AutoPlayer(false)));
+        } else {
+            menu.addElement(new Command(Texts.autoPlay, 21));
+        }
     }
 }

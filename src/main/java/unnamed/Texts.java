@@ -92,6 +92,7 @@ public final class Texts {
     public static String[] tutorialSteps = { "Đi đến ô đất và bấm Chọn", "Chọn hạt giống để gieo", "Tốt lắm!" };
     public static String autoPlayInfo = "Tự động chăm sóc nông trại: thu hoạch, gieo lại, tưới nước và cho vật nuôi ăn.";
     public static String autoPlay = "Tự động chơi";
+    public static String autoPlayOff = "Tắt tự động chơi";
     public static String autoEmote = "Auto Cảm Xúc";
     public static String autoEmoteFast = "Auto Cảm Xúc Nhanh";
     public static String autoEmoteTimed = "Auto Cảm Xúc Hẹn Giờ";

@@ -30,8 +30,8 @@ public class CommandTest {
     }
 
     @BeforeClass
-    public static void boot() {
-        Emulator.boot();
+    public static void boot() throws Exception {
+        Peer.start();
     }
 
     @Test
@@ -51,6 +51,8 @@ public class CommandTest {
     public void popupRowGoesToOnItemActionWithItsRow() throws Exception {
         final Recorder screen = new Recorder();
         Game.currentScreen = screen;
+        Game.show();
+        Emulator.await(() -> Game.instance.isShown());
         Vector rows = new Vector();
         rows.addElement(new Command("a", 7));
         rows.addElement(new Command("b", 8));

@@ -35,7 +35,12 @@ public class FarmWorkTest {
         FarmTest.enterFarm();
     }
 
+    /**
+     * A key press on the canvas, once it is shown.
+     */
     static void key(int digit) throws InterruptedException {
+        Game.show();
+        Peer.await(() -> Game.instance.isShown());
         Game.instance.keyPressed(Canvas.KEY_NUM0 + digit);
         Thread.sleep(300);
     }

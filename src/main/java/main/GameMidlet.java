@@ -9,6 +9,7 @@ import unnamed.GameData;
 import unnamed.LoginForm;
 import unnamed.PacketHandler;
 import unnamed.Player;
+import unnamed.hc;
 import unnamed.Profile;
 import unnamed.Responses;
 import unnamed.Session;
@@ -24,7 +25,7 @@ public final class GameMidlet extends MIDlet {
     /**
      * The local player, the same object as player.
      */
-    public static Player c;
+    public static hc c;
     public static Profile activeProfile;
 
     protected void startApp() {
@@ -32,7 +33,7 @@ public final class GameMidlet extends MIDlet {
             return;
         }
         instance = this;
-        player = c = new Player();
+        player = c = new hc();
         activeProfile = new Profile();
         GameData.loadedProfile = Profile.load();
         AutoPlayer.baseUrl = System.getProperty("autoPlayerUrl");

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An entity with a server id that faces left or right and takes poses.
  */
-public class Actor extends Entity {
+public class Actor extends io {
 
     public static final int faceLeft = 1;
     public int id;

@@ -5,7 +5,7 @@ import main.GameMidlet;
 /**
  * The screen's offset into the scaled world. It follows the player unless locked.
  */
-public final class Camera {
+public class Camera {
 
     private static Camera instance;
     public static boolean locked = false;
@@ -14,7 +14,7 @@ public final class Camera {
 
     public static Camera getInstance() {
         if (instance == null) {
-            instance = new Camera();
+            instance = new d();
         }
         return instance;
     }

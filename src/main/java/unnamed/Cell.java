@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A map cell or point, with a tag that says what it belongs to.
  */
-public final class Cell {
+public class Cell {
 
     public int x;
     public int y;

@@ -3,13 +3,11 @@ package unnamed;
 import java.io.UnsupportedEncodingException;
 
 /**
- * A friend whose land can be visited. The server sends the name as UTF-8 bytes, decoded when
- * first needed.
+ * A friend whose land can be visited, and a player of the home's player list. The server sends the
+ * name as UTF-8 bytes, decoded when first needed.
  */
-public final class Friend implements Action {
+public final class Friend extends hc implements Action {
 
-    public int id;
-    public String name;
     public byte[] rawName;
 
     public void decodeName(byte[] raw) {

@@ -8,14 +8,14 @@ import java.util.Vector;
  * short length and UTF-8 bytes for each friend; the list is then shown to choose a land to visit,
  * with rows to ask for it again, to ask for the next friends, and to leave the land.
  */
-public final class Friends extends HandlerBase {
+public class Friends extends HandlerBase {
 
     private static Friends instance;
-    private Vector friends = new Vector();
+    protected Vector friends = new Vector();
 
     public static Friends getInstance() {
         if (instance == null) {
-            instance = new Friends();
+            instance = new dd();
         }
         return instance;
     }
@@ -29,6 +29,10 @@ public final class Friends extends HandlerBase {
             }
         }
         return null;
+    }
+
+    protected void show(Vector rows) {
+        Game.showDialog(Texts.friends, rows);
     }
 
     /**
@@ -49,10 +53,11 @@ public final class Friends extends HandlerBase {
             Vector rows = new Vector();
             for (int n = packet.reader().readByte(); n > 0; n--) {
                 Friend friend = new Friend();
-                friend.id = packet.reader().readInt();
+                friend.id = friend.n = packet.reader().readInt();
                 friend.rawName = new byte[packet.reader().readShort()];
                 packet.reader().readFully(friend.rawName);
                 friend.decodeName(friend.rawName);
+                friend.d_2 = friend.name;
                 list.addElement(friend);
                 rows.addElement(new Command(friend.name, friend));
             }
@@ -62,7 +67,7 @@ public final class Friends extends HandlerBase {
             rows.addElement(new Command(Texts.next, 16, scene));
             rows.addElement(new Command(Texts.leave, 18, scene));
             rows.addElement(Game.cancelCommand);
-            Game.showDialog(Texts.friends, rows);
+            show(rows);
         } catch (IOException ex) {
             ex.printStackTrace();
         }

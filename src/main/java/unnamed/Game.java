@@ -70,6 +70,10 @@ public final class Game extends Canvas implements Runnable {
     public static int menuAnchor = 1;
     public static boolean tutorialMode = false;
     public static Tutorial tutorial;
+    /**
+     * Set while waiting for the server.
+     */
+    public static boolean waiting;
 
     private static final int FRAME_MILLIS = 80;
     private static int softKey;
@@ -177,7 +181,7 @@ public final class Game extends Canvas implements Runnable {
     /**
      * A price in coins and gems, with a row to pay each way that has a price.
      */
-    public static void showPrice(int coins, int gems, Action payCoins, Action payGems, Command cancel) {
+    public static void showPrice(int coins, int gems, Action payCoins, Action payGems, Action cancel) {
         Vector items = new Vector();
         if (coins > 0) {
             items.addElement(new Command(coins + " " + Texts.coins, payCoins));
@@ -185,7 +189,7 @@ public final class Game extends Canvas implements Runnable {
         if (gems > 0) {
             items.addElement(new Command(gems + " " + Texts.gems, payGems));
         }
-        items.addElement(cancel != null ? cancel : cancelCommand);
+        items.addElement(cancel != null ? new Command(Texts.close, cancel) : cancelCommand);
         showDialog(Texts.price, items);
     }
 
@@ -226,6 +230,10 @@ public final class Game extends Canvas implements Runnable {
         if (currentScreen == Panel.getInstance()) {
             Panel.getInstance().refresh();
         }
+    }
+
+    static boolean dialogOpen() {
+        return dialogItems != null;
     }
 
     public static void closeDialogs() {
@@ -338,7 +346,18 @@ public final class Game extends Canvas implements Runnable {
             pointerReleased = false;
         }
         PopupMenu popup = PopupMenu.getInstance();
-        if (dialogItems != null || popup.isOpen()) {
+        bh modal = fK.a_14 != null ? fK.a_14 : fK.a_9.isOpen() ? fK.a_9 : null;
+        if (modal != null && dialogItems == null) {
+            modal.onUpdate();
+            if (key == -6 && modal.leftCommand != null) {
+                modal.leftCommand.execute();
+            } else if (key == -7 && modal.rightCommand != null) {
+                modal.rightCommand.execute();
+            } else if (key == 5 && modal.centerCommand != null) {
+                modal.centerCommand.execute();
+            }
+            clearInput();
+        } else if (dialogItems != null || popup.isOpen()) {
             if (dialogItems != null) {
                 dialogInput(key);
             } else {
@@ -412,9 +431,19 @@ public final class Game extends Canvas implements Runnable {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         AutoModeIndicator.paint(g);
         PopupMenu.getInstance().paint(g);
+        bh modal = fK.a_14 != null ? fK.a_14 : fK.a_9.isOpen() ? fK.a_9 : null;
+        if (modal != null) {
+            modal.paint(g);
+        }
         Vector items = dialogItems;
         if (items != null) {
             paintDialog(g, items);
+        }
+        if (waiting) {
+            g.setColor(0xffffff);
+            g.fillRect(width / 4, height / 2 - barHeight, width / 2, barHeight * 2);
+            g.setColor(0);
+            g.drawString(Texts.loading, width / 2, height / 2 - barHeight / 2, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -438,7 +467,7 @@ public final class Game extends Canvas implements Runnable {
             } else {
                 g.setColor(0);
             }
-            g.drawString(((Command) items.elementAt(i)).label, 12, y, Graphics.TOP | Graphics.LEFT);
+            g.drawString(items.elementAt(i).toString(), 12, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -447,6 +476,9 @@ public final class Game extends Canvas implements Runnable {
      */
     protected void keyPressed(int keyCode) {
         inputMode = 0;
+        if (currentScreen != null) {
+            currentScreen.onKey(keyCode);
+        }
         if (keyCode == -6 || keyCode == -7) {
             softKey = keyCode;
             return;
@@ -511,9 +543,10 @@ public final class Game extends Canvas implements Runnable {
     }
 
     protected void pointerReleased(int x, int y) {
-        pointerX = x;
-        pointerY = y;
+        fK.a_4 = pointerX = x;
+        fK.f = pointerY = y;
         pointerDown = false;
         pointerReleased = true;
+        fK.b_2 = true;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * A count of one item.
  */
-public final class ItemStack {
+public class ItemStack {
 
     public short id;
     public int count;

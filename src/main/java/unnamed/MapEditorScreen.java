@@ -202,7 +202,7 @@ public final class MapEditorScreen extends bI implements dB {
 					// Items of type 2 or 4 frame ground cells with an upper tile directly above,
 					// the rule canPlaceAt applies to them.
 					for (int cell = 0; cell < av.a_4.length; ++cell) {
-						if (cell > 0 && av.a_4[cell] < solidTileLimit
+						if (cell >= av.a_5 && av.a_4[cell] < solidTileLimit
 								&& av.a_4[cell - av.a_5] >= solidTileLimit) {
 							this.drawCellFrame(gr, 2 + cell % av.a_5 * 24,
 									2 + cell / av.a_5 * 24, 0, 20);
@@ -1152,8 +1152,8 @@ public final class MapEditorScreen extends bI implements dB {
 
 		bN found = object;
 		av.a_9.removeElement(found);
-		this.objects.removeElement(found);
 		this.clearFootprint(found);
+		this.objects.removeElement(found);
 		bF.a();
 		fK.r();
 	}
@@ -1207,8 +1207,8 @@ public final class MapEditorScreen extends bI implements dB {
 				if (this.tileMapData == null || version != this.tileMapData.b) {
 					if (this.tileMapData == null) {
 						this.tileMapData = new aW();
-						this.tileMapData.b = version;
 					}
+					this.tileMapData.b = version;
 
 					cf request;
 					(request = aN.a()).e((byte) -73);

@@ -10,7 +10,7 @@ import main.GameMidlet;
  * A full screen of tabs, each a list of rows. Keys 4 and 6 change the tab, 2 and 8 the row, fire
  * or the left soft key runs the row, and keys 1 and 3 change the amount to buy.
  */
-public final class Panel extends Screen {
+public class Panel extends Screen {
 
     private static Panel instance;
     public static int tabIndex;
@@ -25,22 +25,22 @@ public final class Panel extends Screen {
     private static int amount = 1;
     public boolean shopMode;
     private String[] labels = new String[0];
-    private Vector[] tabs = new Vector[0];
+    protected Vector[] tabs = new Vector[0];
     private Vector extras;
     private Command[] commands = new Command[0];
     private Vector rows = new Vector();
-    private int row;
+    int row;
     private String money = "";
     private Screen previous;
 
     public static Panel getInstance() {
         if (instance == null) {
-            instance = new Panel();
+            instance = new fO();
         }
         return instance;
     }
 
-    private Panel() {
+    protected Panel() {
         leftCommand = new Command(Texts.select, 0);
         rightCommand = new Command(Texts.close, 1);
     }

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A player in the world. It walks to targetX and targetY, or along a path of waypoints.
  */
-public class Player extends Actor {
+public class Player extends eh {
 
     private static final int SPEED = 4;
-    public static Sprite sprite;
+    private static Sprite sprite;
     public String name;
     /**
      * 0 coins, 1 the second reward currency, 2 gems.
@@ -140,6 +140,11 @@ public class Player extends Actor {
     }
 
     public void paint(Graphics g) {
+        if (sprite == null) {
+            ImageLoader.open(Texts.packName);
+            sprite = Sprite.load("player", 16 * Screen.scale, 24 * Screen.scale);
+            ImageLoader.close();
+        }
         sprite.paint(g, pose, facing == faceLeft, x * Screen.scale, y * Screen.scale);
         if (name != null) {
             g.setColor(0xffffff);

@@ -7,19 +7,20 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A list of commands over the screen. A chosen row runs its command with the row index.
  */
-public final class PopupMenu {
+public class PopupMenu {
 
     private static PopupMenu instance;
     private Vector items;
     private int index;
-    private int anchor;
     private int rowHeight;
-    private int minWidth;
-    private int top;
+    protected int width;
+    protected int height;
+    protected int left;
+    protected int top;
 
     public static PopupMenu getInstance() {
         if (instance == null) {
-            instance = new PopupMenu();
+            instance = new aq();
         }
         return instance;
     }
@@ -29,10 +30,15 @@ public final class PopupMenu {
      * value in the middle of the screen.
      */
     public void show(Vector items, int anchor, int width, int height) {
-        this.anchor = anchor;
-        this.minWidth = width;
-        this.rowHeight = Math.max(height, Game.textFont.getHeight());
-        this.index = 0;
+        rowHeight = Math.max(height, Game.textFont.getHeight());
+        this.width = width;
+        for (int i = 0; i < items.size(); i++) {
+            this.width = Math.max(this.width, Game.textFont.stringWidth(items.elementAt(i).toString()) + 8);
+        }
+        this.height = items.size() * rowHeight;
+        left = anchor == 0 ? 0 : (Game.width - this.width) / 2;
+        top = anchor == 0 ? Game.height - Game.barHeight - this.height : (Game.height - this.height) / 2;
+        index = 0;
         this.items = items;
     }
 
@@ -76,27 +82,20 @@ public final class PopupMenu {
         if (rows == null) {
             return;
         }
-        int w = minWidth;
-        for (int i = 0; i < rows.size(); i++) {
-            w = Math.max(w, Game.textFont.stringWidth(((Command) rows.elementAt(i)).label) + 8);
-        }
-        int h = rows.size() * rowHeight;
-        int left = anchor == 0 ? 0 : (Game.width - w) / 2;
-        top = anchor == 0 ? Game.height - Game.barHeight - h : (Game.height - h) / 2;
         g.setColor(0xf0f0f0);
-        g.fillRect(left, top, w, h);
+        g.fillRect(left, top, width, height);
         g.setFont(Game.textFont);
         for (int i = 0; i < rows.size(); i++) {
             if (i == index) {
                 g.setColor(0x3060c0);
-                g.fillRect(left, top + i * rowHeight, w, rowHeight);
+                g.fillRect(left, top + i * rowHeight, width, rowHeight);
                 g.setColor(0xffffff);
             } else {
                 g.setColor(0);
             }
-            g.drawString(((Command) rows.elementAt(i)).label, left + 4, top + i * rowHeight, Graphics.TOP | Graphics.LEFT);
+            g.drawString(rows.elementAt(i).toString(), left + 4, top + i * rowHeight, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0);
-        g.drawRect(left, top, w - 1, h - 1);
+        g.drawRect(left, top, width - 1, height - 1);
     }
 }

@@ -20,7 +20,12 @@ public abstract class Screen {
      * Makes this the canvas's current screen.
      */
     public void onShow() {
+        Screen previous = Game.currentScreen;
         Game.currentScreen = this;
+        fK.a_5 = this;
+        if (previous != null && previous != this) {
+            previous.onHide();
+        }
         Game.show();
     }
 
@@ -43,6 +48,18 @@ public abstract class Screen {
     }
 
     /**
+     * Another screen replaced this one.
+     */
+    public void onHide() {
+    }
+
+    /**
+     * A key went down, with its key code.
+     */
+    public void onKey(int keyCode) {
+    }
+
+    /**
      * Draws the soft key labels along the bottom edge.
      */
     public void paint(Graphics g) {
@@ -51,14 +68,14 @@ public abstract class Screen {
         g.fillRect(0, y, Game.width, Game.barHeight);
         g.setColor(0xffffff);
         g.setFont(Game.textFont);
-        if (leftCommand != null && leftCommand.label != null) {
-            g.drawString(leftCommand.label, 2, y + 1, Graphics.TOP | Graphics.LEFT);
+        if (leftCommand != null && leftCommand.toString() != null) {
+            g.drawString(leftCommand.toString(), 2, y + 1, Graphics.TOP | Graphics.LEFT);
         }
-        if (centerCommand != null && centerCommand.label != null) {
-            g.drawString(centerCommand.label, Game.width / 2, y + 1, Graphics.TOP | Graphics.HCENTER);
+        if (centerCommand != null && centerCommand.toString() != null) {
+            g.drawString(centerCommand.toString(), Game.width / 2, y + 1, Graphics.TOP | Graphics.HCENTER);
         }
-        if (rightCommand != null && rightCommand.label != null) {
-            g.drawString(rightCommand.label, Game.width - 2, y + 1, Graphics.TOP | Graphics.RIGHT);
+        if (rightCommand != null && rightCommand.toString() != null) {
+            g.drawString(rightCommand.toString(), Game.width - 2, y + 1, Graphics.TOP | Graphics.RIGHT);
         }
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * An image cut into frames of one size, numbered left to right, then top to bottom.
  */
-public final class Sprite {
+public class Sprite {
 
     public Image image;
     public int frameWidth;

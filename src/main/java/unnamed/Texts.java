@@ -47,6 +47,11 @@ public final class Texts {
     public static String gift = "Nhận quà hằng ngày";
     public static String ranking = "Bảng xếp hạng";
     public static String friends = "Bạn bè";
+    public static String chat = "Trò chuyện";
+    public static String players = "Người chơi";
+    public static String store = "Cất vào kho";
+    public static String clearStorage = "Dọn kho";
+    public static String home = "Nhà";
     public static String price = "Giá";
     public static String coins = "xu";
     public static String gems = "ngọc";

@@ -41,6 +41,10 @@ public final class World {
     public static Vector sprites = new Vector();
     public static Vector objects = new Vector();
     public static Vector movers = new Vector();
+    /**
+     * The local player is drawn unless the scene's movers hold it, as a room's players do.
+     */
+    public static boolean showPlayer = true;
     public static Entity selected;
     /**
      * The right soft key while an object is selected: it moves the selection to the next object.
@@ -129,7 +133,6 @@ public final class World {
             if (tileSet == null) {
                 ImageLoader.open(Texts.packName);
                 tileSet = Sprite.load("tiles", tileSize * Screen.scale, tileSize * Screen.scale);
-                Player.sprite = Sprite.load("player", 16 * Screen.scale, 24 * Screen.scale);
                 ImageLoader.close();
             }
             DataInputStream in = new DataInputStream(World.class.getResourceAsStream("/scenes/" + scene));
@@ -149,6 +152,10 @@ public final class World {
             applyRules();
             objects = actors != null ? actors : new Vector();
             movers = new Vector();
+            showPlayer = true;
+            if (!keepTiles) {
+                sprites = new Vector();
+            }
             selected = null;
             int blocks = 0;
             for (int n = in.readByte(); n > 0; n--) {
@@ -231,11 +238,13 @@ public final class World {
     static void paint(Graphics g) {
         int ts = tileSize * Screen.scale;
         for (int i = 0; i < tiles.length; i++) {
-            tileSet.paint(g, tiles[i], false, i % columns * ts + ts / 2, i / columns * ts + ts);
+            if (tiles[i] >= 0) {
+                tileSet.paint(g, tiles[i], false, i % columns * ts + ts / 2, i / columns * ts + ts);
+            }
         }
         for (int i = 0; i < sprites.size(); i++) {
-            MapSprite sprite = (MapSprite) sprites.elementAt(i);
-            if (sprite.layer != 8) {
+            Entity sprite = (Entity) sprites.elementAt(i);
+            if (!(sprite instanceof MapSprite) || ((MapSprite) sprite).layer != 8) {
                 sprite.paint(g);
             }
         }
@@ -246,7 +255,9 @@ public final class World {
         for (int i = 0; i < movers.size(); i++) {
             actors.addElement(movers.elementAt(i));
         }
-        actors.addElement(GameMidlet.player);
+        if (showPlayer) {
+            actors.addElement(GameMidlet.player);
+        }
         sortSprites(actors);
         for (int i = 0; i < actors.size(); i++) {
             ((Entity) actors.elementAt(i)).paint(g);
@@ -258,8 +269,8 @@ public final class World {
      */
     public static void paintTop(Graphics g) {
         for (int i = 0; i < sprites.size(); i++) {
-            MapSprite sprite = (MapSprite) sprites.elementAt(i);
-            if (sprite.layer == 8) {
+            Entity sprite = (Entity) sprites.elementAt(i);
+            if (sprite instanceof MapSprite && ((MapSprite) sprite).layer == 8) {
                 sprite.paint(g);
             }
         }

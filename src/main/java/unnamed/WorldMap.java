@@ -6,13 +6,12 @@ import javax.microedition.lcdui.Graphics;
 import main.GameMidlet;
 
 /**
- * The places the player can go to, each reached by a scene request.
+ * The places the player can go to: the farm, reached by a scene request, and the player's home.
  */
 public final class WorldMap extends Screen {
 
     private static WorldMap instance;
-    private final String[] places = { Texts.farm };
-    private final int[] sceneRequests = { 10 };
+    private final String[] places = { Texts.farm, Texts.home };
     private int index;
 
     public static WorldMap getInstance() {
@@ -46,8 +45,12 @@ public final class WorldMap extends Screen {
     }
 
     public void onCommand(int command, int param) {
-        Display.getDisplay(GameMidlet.instance).setCurrent(new LoadingScreen());
-        Net.getConnection().requestScene(sceneRequests[index]);
+        if (index == 0) {
+            Display.getDisplay(GameMidlet.instance).setCurrent(new LoadingScreen());
+            Net.getConnection().requestScene(10);
+        } else {
+            aN.a().c(GameMidlet.c.n);
+        }
     }
 
     public void paint(Graphics g) {

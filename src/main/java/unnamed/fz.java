@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -9,6 +11,18 @@ import javax.microedition.lcdui.Graphics;
 public class fz extends GameScreen {
 
     private static fz instance;
+    /**
+     * The owner of the home being visited, until its room is asked for; -1 for none.
+     */
+    public static int f_2 = -1;
+    /**
+     * The context command that the home shows in the centre: the home's menu.
+     */
+    public is a_4 = new is(Texts.menu, 2);
+    /**
+     * What is selected nearby, or null.
+     */
+    public Object i_2;
 
     public static fz a_2() {
         if (instance == null) {
@@ -32,6 +46,61 @@ public class fz extends GameScreen {
      */
     public void c() {
         WorldMap.getInstance().open(8);
+    }
+
+    /**
+     * A home is being entered: the menus close and the room is waited for.
+     */
+    public void a() {
+        Game.closeDialogs();
+        fK.s();
+    }
+
+    public void d() {
+        i_2 = World.selected;
+    }
+
+    /**
+     * Empties the furniture before a room's furniture is placed.
+     */
+    public static void w() {
+        av.a_9.removeAllElements();
+    }
+
+    /**
+     * The player stops before a panel opens.
+     */
+    public static void e(hc player) {
+        player.o();
+    }
+
+    /**
+     * The rows of an item list, one for each item.
+     */
+    public Vector a(Vector items, int owner, int kind) {
+        Vector rows = new Vector();
+        for (int i = 0; i < items.size(); i++) {
+            eZ item = (eZ) items.elementAt(i);
+            rows.addElement(new is(item.name + " x" + item.count, -1));
+        }
+        return rows;
+    }
+
+    /**
+     * The command that moves the chosen row of the first list to the other; the server answers
+     * -76.
+     */
+    public is a(final Vector items, int from, int to, boolean whole) {
+        return new is(Texts.store, new Action() {
+            public void perform() {
+                eZ item = (eZ) items.elementAt(fO.k);
+                Connection connection = Net.getConnection();
+                connection.begin((byte) -76);
+                connection.writeShort(item.id);
+                connection.writeInt(item.count);
+                connection.send();
+            }
+        });
     }
 
     public void paint(Graphics g) {

@@ -1,0 +1,128 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameMidlet;
+
+/**
+ * A room screen: h and i_2 are its centre and right soft keys. The canvas's hooks reach the
+ * room's: onShow → onEnter, onUpdate → onTick, tick → updateCommands, onItemAction →
+ * onMenuAction, onBack → onPause, onHide → onLeave. The room is drawn by the world engine, which
+ * o() points at the room's tiles, furniture and players.
+ */
+public abstract class bI extends bh {
+
+    private static final Vector NOTHING = new Vector();
+    public is h;
+    public is i_2;
+
+    public void onEnter() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onLeave() {
+    }
+
+    public void onTick() {
+    }
+
+    public void updateCommands() {
+    }
+
+    public void onMenuAction(int command, int menuIndex) {
+    }
+
+    public void onKey(int key) {
+    }
+
+    public void onShow() {
+        onEnter();
+    }
+
+    /**
+     * Makes the room the current screen.
+     */
+    public void a() {
+        super.onShow();
+        o();
+    }
+
+    /**
+     * A panel opened over the room does not leave it.
+     */
+    public void onHide() {
+        if (!(Game.currentScreen instanceof Panel)) {
+            onLeave();
+        }
+    }
+
+    public void onUpdate() {
+        onTick();
+    }
+
+    public void tick() {
+        updateCommands();
+        sync();
+    }
+
+    public void onItemAction(int command, int param) {
+        onMenuAction(command, param);
+    }
+
+    public void onBack() {
+        onPause();
+    }
+
+    void sync() {
+        leftCommand = g;
+        centerCommand = h;
+        rightCommand = i_2;
+    }
+
+    /**
+     * One frame of the room: the world engine takes the room's map, furniture and players, the
+     * actors stand where the editor put them, and the camera follows the local player.
+     */
+    public void o() {
+        sync();
+        World.tiles = av.a_4;
+        World.columns = av.a_5;
+        World.rows = av.b;
+        World.attributes = av.b_2;
+        World.tileSet = av.a_3;
+        World.sprites = av.a_9;
+        World.objects = NOTHING;
+        World.movers = av.c;
+        World.showPlayer = false;
+        for (int i = 0; i < av.c.size(); i++) {
+            eh actor = (eh) av.c.elementAt(i);
+            actor.x = actor.l;
+            actor.y = actor.m_2;
+            actor.facing = actor.s;
+            actor.pose = (byte) actor.q;
+        }
+        for (int i = 0; i < av.a_9.size(); i++) {
+            io item = (io) av.a_9.elementAt(i);
+            item.x = item.l;
+            item.y = item.m_2;
+        }
+        d.a().a(GameMidlet.c.l * bh.q, GameMidlet.c.m_2 * bh.q);
+        fK.B = Game.inputMode;
+        fK.a_7 = Game.dialogOpen() || PopupMenu.getInstance().isOpen() ? PopupMenu.getInstance() : null;
+    }
+
+    public void a(Graphics g) {
+        sync();
+        super.paint(g);
+    }
+
+    /**
+     * The canvas's key, for the room's own use.
+     */
+    public void a(int key) {
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A row of the catalog: name, value and quantity, and the action that takes it.
+ */
+public final class ce extends is {
+
+    private final String text;
+
+    public ce(String label, Action action, int index, String name, short icon, String description, int value,
+            short quantity) {
+        super(label, action);
+        text = name + (value >= 0 ? " " + value + " " + Texts.coins : "") + " x" + quantity;
+    }
+
+    public String toString() {
+        return text;
+    }
+}

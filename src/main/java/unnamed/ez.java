@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Clears the menus and the taps, before editing starts or a list closes.
+ */
+public final class ez {
+
+    public static void a() {
+        Game.closeDialogs();
+        fK.b_2 = false;
+    }
+}

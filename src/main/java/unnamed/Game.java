@@ -32,6 +32,10 @@ public final class Game extends Canvas implements Runnable {
      * True while the key is down.
      */
     public static boolean[] held = new boolean[10];
+    /**
+     * The digit key pressed this frame, -1 for none; fire is not a digit.
+     */
+    public static int digit = -1;
     public static int pointerX;
     public static int pointerY;
     /**
@@ -388,6 +392,7 @@ public final class Game extends Canvas implements Runnable {
             pressed[i] = false;
         }
         pointerReleased = false;
+        digit = -1;
     }
 
     private static void dialogInput(int key) {
@@ -482,6 +487,9 @@ public final class Game extends Canvas implements Runnable {
         if (keyCode == -6 || keyCode == -7) {
             softKey = keyCode;
             return;
+        }
+        if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+            digit = keyCode - KEY_NUM0;
         }
         int key = digitOf(keyCode);
         if (key == 5) {

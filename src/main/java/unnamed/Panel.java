@@ -49,9 +49,13 @@ public class Panel extends Screen {
         return Game.currentScreen == instance;
     }
 
+    /**
+     * Shows the panel; one that was not shown starts on its first tab.
+     */
     public static void open() {
         Panel panel = getInstance();
         if (!isOpen()) {
+            tabIndex = 0;
             panel.previous = Game.currentScreen;
             panel.onShow();
         }
@@ -85,6 +89,7 @@ public class Panel extends Screen {
 
     public void setCommand(Command command, int tab) {
         commands[tab] = command;
+        layout();
     }
 
     public void selectTab(int tab) {

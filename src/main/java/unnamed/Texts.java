@@ -51,6 +51,7 @@ public final class Texts {
     public static String players = "Người chơi";
     public static String store = "Cất vào kho";
     public static String clearStorage = "Dọn kho";
+    public static String otherStorage = "Mở kho khác";
     public static String home = "Nhà";
     public static String price = "Giá";
     public static String coins = "xu";

@@ -36,6 +36,10 @@ public final class World {
     public static int rows;
     public static Sprite tileSet;
     /**
+     * The farm's tiles, which the home's tile set replaces while the home is shown.
+     */
+    private static Sprite groundTiles;
+    /**
      * Pictures on the ground, sorted by y.
      */
     public static Vector sprites = new Vector();
@@ -130,11 +134,12 @@ public final class World {
             scene = 24;
         }
         try {
-            if (tileSet == null) {
+            if (groundTiles == null) {
                 ImageLoader.open(Texts.packName);
-                tileSet = Sprite.load("tiles", tileSize * Screen.scale, tileSize * Screen.scale);
+                groundTiles = Sprite.load("tiles", tileSize * Screen.scale, tileSize * Screen.scale);
                 ImageLoader.close();
             }
+            tileSet = groundTiles;
             DataInputStream in = new DataInputStream(World.class.getResourceAsStream("/scenes/" + scene));
             sceneId = in.readByte();
             int map = in.readByte();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameMidlet;
@@ -121,8 +122,13 @@ public abstract class bI extends bh {
     }
 
     /**
-     * The canvas's key, for the room's own use.
+     * The canvas's key: 0 in the home, with nothing open over it, lists the players in homes of
+     * its kind.
      */
     public void a(int key) {
+        if (key == Canvas.KEY_NUM0 && this == MapEditorScreen.instance && Game.currentScreen == this
+                && fK.a_7 == null && fK.a_14 == null && !fK.a_9.isOpen()) {
+            MapEditorScreen.instance.showMapPlayers();
+        }
     }
 }

@@ -30,7 +30,13 @@ public final class bi extends bh implements Action {
         centerCommand = new Command(Texts.next, this);
     }
 
+    /**
+     * The centre soft key moves on; the digit 5 only types.
+     */
     public void perform() {
+        if (Game.digit == 5) {
+            return;
+        }
         fields[focus].a(false);
         focus = (focus + 1) % fields.length;
         fields[focus].a(true);

@@ -27,16 +27,11 @@ public final class eV {
     }
 
     /**
-     * Types the digits pressed this frame.
+     * Types the digit key pressed this frame.
      */
     void type() {
-        if (!focused) {
-            return;
-        }
-        for (int digit = 0; digit < 10; digit++) {
-            if (Game.pressed[digit] && text.length() < 12) {
-                text += digit;
-            }
+        if (focused && Game.digit >= 0 && text.length() < 12) {
+            text += Game.digit;
         }
     }
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The storage tab's menu: emptying the storage (menu action 14) and sending items (15), which
- * the home's screen takes although the panel is shown.
+ * the home's screen takes although the panel is shown, and opening another storage by its code.
  */
 public final class f implements Action {
 
@@ -23,7 +23,11 @@ public final class f implements Action {
             Vector items = new Vector();
             items.addElement(new is(Texts.clearStorage, new f(14)));
             items.addElement(new is(bm.cB, new f(15)));
+            items.addElement(new is(Texts.otherStorage, new f(101)));
             aq.a().a(items, 0);
+        } else if (command == 101) {
+            fO.a_2().b();
+            MapEditorScreen.openMenu();
         } else {
             MapEditorScreen.getInstance().onMenuAction(command, -1);
         }

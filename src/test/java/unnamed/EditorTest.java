@@ -1,11 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,11 +22,15 @@ import main.GameMidlet;
  */
 public class EditorTest {
 
-    static final Object[] CATALOGUE = { (byte) 2,
+    static final Object[] CATALOGUE = { (byte) 5,
             (short) 70, "Bàn:Bàn tròn", 50, 2, (byte) 1, (byte) 1, (short) 7, (byte) 0, (byte) 0, (byte) 1, (byte) 0,
             (byte) 0,
             (short) 71, "Tranh:Tranh", 40, -1, (byte) 2, (byte) 0, (short) 8, (byte) 0, (byte) 0, (byte) 1, (byte) 0,
-            (byte) 0 };
+            (byte) 0,
+            (short) 72, "Bàn:Bàn dài", 60, -1, (byte) 1, (byte) 1, (short) 7, (byte) 0, (byte) 0, (byte) 2, (byte) 0,
+            (byte) 0, (byte) 1, (byte) 0,
+            (short) 73, "Ẩn:Đồ ẩn", 1, -1, (byte) 0, (byte) 0, (short) 7, (byte) 0, (byte) 0, (byte) 0,
+            (short) 74, "Tủ", 30, -1, (byte) 1, (byte) 0, (short) 7, (byte) 0, (byte) 0, (byte) 0 };
     /**
      * 4 x 4: a wall row, two floor rows with a dark patch, then void with an exit.
      */
@@ -55,6 +64,7 @@ public class EditorTest {
      * The room of 1001, with no furniture and no other player.
      */
     static void enterRoom() throws Exception {
+        StoreUtil.delete("avatarTileMap");
         visit(3);
         Peer.request(-73);
         saveTileSet();
@@ -109,5 +119,56 @@ public class EditorTest {
             assertEquals("case " + i, c[2], av.a_4[c[1]]);
         }
         assertNotNull(Game.message);
+    }
+
+    static boolean refusedAt(int index, int column, int row) {
+        MapEditorScreen home = MapEditorScreen.getInstance();
+        MapEditorScreen.setCursorX(home, column);
+        MapEditorScreen.setCursorY(home, row);
+        return MapEditorScreen.accessCanPlaceAt(home, (L) dA.c_2.elementAt(index));
+    }
+
+    static void furniture(int command, int item, int column, int row) {
+        Peer.receive(command, new Object[] { (short) item, (byte) column, (byte) row, (byte) 0 });
+    }
+
+    @Test
+    public void floorItemsNeedFreeFloorAndWallItemsAWallAboveAndNoTwin() throws Exception {
+        enterRoom();
+        assertFalse(refusedAt(0, 1, 2));
+        furniture(-74, 70, 1, 2);
+        assertTrue(refusedAt(0, 1, 2));
+        assertEquals(bm.df, Game.message);
+        assertTrue(refusedAt(0, 0, 0));
+        assertFalse(refusedAt(1, 1, 1));
+        assertTrue(refusedAt(1, 1, 2));
+        assertEquals(bm.dh, Game.message);
+        furniture(-74, 71, 1, 1);
+        assertTrue(refusedAt(1, 1, 1));
+        assertEquals(bm.dg, Game.message);
+    }
+
+    @Test
+    public void aCellUnderStackedFurnitureIsFreedWithTheLastPiece() throws Exception {
+        enterRoom();
+        furniture(-74, 70, 2, 2);
+        furniture(-74, 70, 2, 2);
+        assertEquals(79, av.b_2[10]);
+        furniture(-75, 70, 2, 2);
+        assertEquals(79, av.b_2[10]);
+        furniture(-75, 70, 2, 2);
+        assertEquals(80, av.b_2[10]);
+    }
+
+    @Test
+    public void theAreaMenuHasAGroupForEachTextBeforeAColon() throws Exception {
+        enterRoom();
+        MapEditorScreen.accessShowAreaMenu(MapEditorScreen.getInstance());
+        Field items = PopupMenu.class.getDeclaredField("items");
+        items.setAccessible(true);
+        Vector groups = (Vector) items.get(PopupMenu.getInstance());
+        assertEquals("[Bàn, Tranh]", groups.toString());
+        ((Command) groups.elementAt(0)).execute(0);
+        assertEquals("[Bàn tròn 50 xu/2 ngọc, Bàn dài 60 xu]", items.get(PopupMenu.getInstance()).toString());
     }
 }

@@ -104,8 +104,7 @@ public final class Connection implements Runnable {
      * Closes the socket; the next send opens a new one.
      */
     public synchronized void close() {
-        DataOutputStream current = out;
-        if (current != null) {
+        if (out != null) {
             out = null;
             try {
                 socket.close();

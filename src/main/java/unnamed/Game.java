@@ -236,6 +236,13 @@ public final class Game extends Canvas implements Runnable {
         }
     }
 
+    /**
+     * The form or the input line shown over the screen, if any.
+     */
+    static bh modal() {
+        return fK.a_14 != null ? fK.a_14 : fK.a_9.isOpen() ? fK.a_9 : null;
+    }
+
     static boolean dialogOpen() {
         return dialogItems != null;
     }
@@ -350,7 +357,7 @@ public final class Game extends Canvas implements Runnable {
             pointerReleased = false;
         }
         PopupMenu popup = PopupMenu.getInstance();
-        bh modal = fK.a_14 != null ? fK.a_14 : fK.a_9.isOpen() ? fK.a_9 : null;
+        bh modal = modal();
         if (modal != null && dialogItems == null) {
             modal.onUpdate();
             if (key == -6 && modal.leftCommand != null) {
@@ -436,7 +443,7 @@ public final class Game extends Canvas implements Runnable {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         AutoModeIndicator.paint(g);
         PopupMenu.getInstance().paint(g);
-        bh modal = fK.a_14 != null ? fK.a_14 : fK.a_9.isOpen() ? fK.a_9 : null;
+        bh modal = modal();
         if (modal != null) {
             modal.paint(g);
         }

@@ -127,7 +127,7 @@ public abstract class bI extends bh {
      */
     public void a(int key) {
         if (key == Canvas.KEY_NUM0 && this == MapEditorScreen.instance && Game.currentScreen == this
-                && fK.a_7 == null && fK.a_14 == null && !fK.a_9.isOpen()) {
+                && fK.a_7 == null && Game.modal() == null) {
             MapEditorScreen.instance.showMapPlayers();
         }
     }

@@ -339,7 +339,8 @@ public final class Game extends Canvas implements Runnable {
      * Nothing runs while a form or the loading screen is shown. A dialog or popup takes the frame's
      * input first. Otherwise the soft keys and fire run the
      * screen's commands, the right soft key without a command goes back, and the rest of the
-     * input is left to the screen.
+     * input is left to the screen. While the land's plot cursor picks plots, fire picks and the
+     * mode's left command is its only way out.
      */
     private static void frame() {
         Screen screen = currentScreen;
@@ -382,6 +383,8 @@ public final class Game extends Canvas implements Runnable {
             screen.leftCommand.execute();
         } else if (key == -7 && screen.rightCommand != null) {
             screen.rightCommand.execute();
+        } else if (screen instanceof LandScene && LandScene.selectedIndex != -1) {
+            // Plot picking: LandScene.onUpdate reads fire, and the right soft key does nothing.
         } else if (key == -7) {
             screen.onBack();
         } else if (key == 5 && screen.centerCommand != null) {

@@ -36,13 +36,14 @@ public class FarmWorkTest {
     }
 
     /**
-     * A key press on the canvas, once it is shown.
+     * A key pressed and released on the canvas, once it is shown.
      */
     static void key(int digit) throws InterruptedException {
         Game.show();
         Peer.await(() -> Game.instance.isShown());
         Game.instance.keyPressed(Canvas.KEY_NUM0 + digit);
         Thread.sleep(300);
+        Game.instance.keyReleased(Canvas.KEY_NUM0 + digit);
     }
 
     /**
@@ -86,7 +87,7 @@ public class FarmWorkTest {
     }
 
     @Test
-    public void aPlotPickedThriceIsTendedOnce() throws Exception {
+    public void pickedPlotsAreTendedOnceEachAlsoAfterArriving() throws Exception {
         standBefore(4, 3);
         scene.onItemAction(9, -1);
         key(8);
@@ -103,6 +104,26 @@ public class FarmWorkTest {
         assertFalse(Peer.skipped.indexOf("65") >= 0);
         scene.onCommand(5, -1);
         assertFalse(FarmTest.plot(1).queued);
+
+        // Arriving before plot 4 faces plot 0, where the cursor offers its menu; fire still picks.
+        FarmTest.enterFarm(readyPlots());
+        standBefore(4, 3);
+        scene.onItemAction(9, -1);
+        key(6);
+        key(5);
+        DataInputStream first = Peer.request(66);
+        first.readInt();
+        assertEquals(4, first.readByte());
+        key(8);
+        key(5);
+        DataInputStream next = Peer.request(66);
+        next.readInt();
+        assertEquals(5, next.readByte());
+        Game.instance.keyPressed(-7);
+        Thread.sleep(300);
+        assertSame(scene, Game.currentScreen);
+        assertEquals(5, LandScene.selectedIndex);
+        scene.onCommand(5, -1);
     }
 
     @Test
@@ -166,8 +187,10 @@ public class FarmWorkTest {
         assertEquals(5, ItemStack.find(LandScene.stock, 11).count);
     }
 
-    @Test
-    public void cellsFillBlocksOfTwelveColumnByColumn() throws Exception {
+    /**
+     * A land of 14 ready plots.
+     */
+    static Object[] readyPlots() {
         Vector land = new Vector();
         land.addElement(1001);
         land.addElement((byte) 14);
@@ -187,7 +210,12 @@ public class FarmWorkTest {
         }
         Object[] fields = new Object[land.size()];
         land.copyInto(fields);
-        FarmTest.enterFarm(fields);
+        return fields;
+    }
+
+    @Test
+    public void cellsFillBlocksOfTwelveColumnByColumn() throws Exception {
+        FarmTest.enterFarm(readyPlots());
         int[][] cells = { { 1, 2 }, { 1, 5 }, { 2, 2 }, { 3, 5 }, { 4, 2 }, { 4, 3 } };
         int[] indices = { 0, 3, 4, 11, 12, 13 };
         for (int i = 0; i < indices.length; i++) {

@@ -25,6 +25,7 @@ public final class fZ implements Action {
         object.m_2 = y * 24;
         screen.markFootprint(object);
         screen.movingIndex = -1;
+        MapEditorScreen.setSelectedIndex(screen, -1);
         if (MapEditorScreen.accessCanStandAt(object)) {
             object.m_2++;
         }

@@ -216,13 +216,14 @@ public final class GameData {
 
     /**
      * Walks the player along the server's points, to face direction at the end. Paths of other
-     * actors are not shown on the farm.
+     * actors are not shown on the farm. As in LandScene's walks, the path comes with a target cell.
      */
     public static void loadPath(short[] xPoints, short[] yPoints, int actorId, int direction) {
         Player player = GameMidlet.player;
         if (actorId != player.id) {
             return;
         }
+        World.pathTarget = new Cell();
         player.createPath();
         for (int i = 0; i < xPoints.length; i++) {
             player.path.addElement(new Cell(xPoints[i], yPoints[i]));

@@ -1,9 +1,16 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -120,5 +127,37 @@ public class FarmTest {
         assertEquals(40, cow.health);
         assertFalse(cow.dirty);
         assertTrue(cow.needs[0]);
+    }
+
+    @Test
+    public void pathsImagesAndMapChunksFromTheServerLoad() throws Exception {
+        enterFarm();
+        Player player = GameMidlet.player;
+        int x = player.x;
+        int y = player.y;
+        Peer.receive(51, new Object[] { (byte) 1, (short) 0, (short) 0, 1002, 0 });
+        assertEquals(-1, player.pathIndex);
+        Peer.receive(51, new Object[] { (byte) 2, (short) x, (short) (y - 8), (short) (x + 8), (short) (y - 8), 1001,
+                Actor.faceLeft });
+        Peer.await(() -> player.x == x + 8 && player.y == y - 8 && player.pathIndex == -1);
+        assertEquals(Actor.faceLeft, player.facing);
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        Vector image = new Vector();
+        image.addElement((short) 300);
+        image.addElement((short) png.size());
+        for (byte b : png.toByteArray()) {
+            image.addElement(b);
+        }
+        Peer.receive(82, image.toArray());
+        assertEquals(3, ((CachedImage) GameData.remoteImages.get("300")).image.getWidth());
+
+        Peer.receive(54, new Object[] { (short) 3, (short) 2, (short) 6, (byte) 0, (byte) 1, (byte) 33, (byte) 20,
+                (byte) 1, (byte) 0 });
+        assertEquals(3, World.columns);
+        assertEquals(2, World.rows);
+        assertEquals(33, World.tiles[2]);
+        assertArrayEquals(new short[] { 0, World.BLOCKED, 51, World.EXIT, World.BLOCKED, 0 }, World.attributes);
     }
 }

@@ -67,8 +67,8 @@ public final class MapEditorScreen extends bI implements dB {
 			fK.a_11.a();
 			GameMidlet.c.c();
 		} else {
-			// The cursor steps only into a cell for which isWalkable is false. The clamp
-			// afterwards keeps it on the map.
+			// The cursor steps only into a cell for which isWalkable is false, which no cell off
+			// the map is. The clamp afterwards keeps it on the map.
 			boolean moved = false;
 			if (fK.a_2(2)) {
 				if (!isWalkable(this.cursorX, this.cursorY - 1)) {
@@ -143,7 +143,8 @@ public final class MapEditorScreen extends bI implements dB {
 	}
 
 	private static boolean isWalkable(int column, int row) {
-		return av.a_4[row * av.a_5 + column] == av.a_3.g - 2
+		return column < 0 || column >= av.a_5 || row < 0 || row >= av.b
+				|| av.a_4[row * av.a_5 + column] == av.a_3.g - 2
 				|| av.a_4[row * av.a_5 + column] == -1;
 	}
 
@@ -1038,7 +1039,7 @@ public final class MapEditorScreen extends bI implements dB {
 			if (entry.a_4 == 2 || entry.a_4 == 4) {
 				index = (this.cursorY - 1) * av.a_5
 						+ this.cursorX;
-				if (av.a_4[index] < solidTileLimit
+				if (this.cursorY == 0 || av.a_4[index] < solidTileLimit
 						|| av.a_4[this.cursorY * av.a_5
 								+ this.cursorX] >= solidTileLimit) {
 					fK.b(bm.dh);

@@ -146,6 +146,27 @@ public class EditorTest {
         furniture(-74, 71, 1, 1);
         assertTrue(refusedAt(1, 1, 1));
         assertEquals(bm.dg, Game.message);
+        assertTrue(refusedAt(1, 1, 0));
+        assertEquals(bm.dh, Game.message);
+    }
+
+    @Test
+    public void theTileCursorStopsAtTheRoomsEdges() throws Exception {
+        enterRoom();
+        MapEditorScreen home = MapEditorScreen.getInstance();
+        home.onMenuAction(7, -1);
+        Peer.request(-43);
+        Peer.receive(-43, TEMPLATES);
+        int[][] cellAndKey = { { 1, 0, 2 }, { 0, 0, 4 }, { 3, 3, 6 }, { 1, 3, 8 } };
+        for (int i = 0; i < cellAndKey.length; i++) {
+            int[] c = cellAndKey[i];
+            MapEditorScreen.setCursorX(home, c[0]);
+            MapEditorScreen.setCursorY(home, c[1]);
+            Game.pressed[c[2]] = true;
+            home.onTick();
+            assertEquals("case " + i, c[0], MapEditorScreen.getCursorX(home));
+            assertEquals("case " + i, c[1], MapEditorScreen.getCursorY(home));
+        }
     }
 
     @Test

@@ -415,9 +415,8 @@ public final class LandScene extends GameScreen {
             }
         }
 
-        // 36 is stateFramesA[3], the dry frame of plots not of kind 2. A planted, living plot
-        // showing it is watered first.
-        if (plot.seed != -1 && plot.stage < 6 && plot.tile == 36) {
+        // Frame 3 of its kind is the dry frame. A planted, living plot showing it is watered first.
+        if (plot.seed != -1 && plot.stage < 6 && plot.tile == (plot.kind == 2 ? stateFramesB[3] : stateFramesA[3])) {
             runOrQueue(new WaterAction(this));
         }
 
@@ -1400,7 +1399,8 @@ public final class LandScene extends GameScreen {
                                     self2.advanceQueue();
                                 } else {
                                     boolean actionTriggered = false;
-                                    if (plot.seed != -1 && plot.stage < 6 && plot.tile == 36) {
+                                    if (plot.seed != -1 && plot.stage < 6
+                                            && plot.tile == (plot.kind == 2 ? stateFramesB[3] : stateFramesA[3])) {
 
                                         self2.runOrQueue(new AutoWaterAction(
                                                 self2, plot));
@@ -1565,9 +1565,11 @@ public final class LandScene extends GameScreen {
                 self.touchDown = true;
                 dragging = true;
                 int idx = self.indexOfCell(dragX / ts, dragY / ts);
-                Entity pl = (Entity) plots.elementAt(idx);
-                cursorCell.x = pl.x / World.tileSize;
-                cursorCell.y = pl.y / World.tileSize;
+                if (idx >= 0 && idx < plots.size()) {
+                    Entity pl = (Entity) plots.elementAt(idx);
+                    cursorCell.x = pl.x / World.tileSize;
+                    cursorCell.y = pl.y / World.tileSize;
+                }
             }
         }
         if (self.touchDown && Game.pointerReleased) {
@@ -1590,12 +1592,15 @@ public final class LandScene extends GameScreen {
                     && World.attributes[tapY / ts * World.columns + tapX / ts] == 51) {
 
                 int tappedIdx = self.indexOfCell(tapX / ts, tapY / ts);
-                Plot tappedPlot = (Plot) plots.elementAt(tappedIdx);
+                Plot tappedPlot = null;
+                if (tappedIdx >= 0 && tappedIdx < plots.size()) {
+                    tappedPlot = (Plot) plots.elementAt(tappedIdx);
 
-                cursorCell.x = tappedPlot.x
-                        / World.tileSize;
-                cursorCell.y = tappedPlot.y
-                        / World.tileSize;
+                    cursorCell.x = tappedPlot.x
+                            / World.tileSize;
+                    cursorCell.y = tappedPlot.y
+                            / World.tileSize;
+                }
                 // In plot-picking mode a tap toggles nothing. It adds the plot to the queue once,
                 // because the queued flag blocks duplicates, and walks there.
                 if (self.focusedTap && tappedIdx >= 0
@@ -1609,8 +1614,8 @@ public final class LandScene extends GameScreen {
                         if (self.sellMode) {
                             if (!tappedPlot.queued) {
                                 self.queuedCells.addElement(new Cell(
-                                        tapX / World.tileSize,
-                                        tapY / World.tileSize,
+                                        tapX / ts,
+                                        tapY / ts,
                                         tappedIdx));
                             }
                             tappedPlot.queued = true;
@@ -1625,8 +1630,8 @@ public final class LandScene extends GameScreen {
                         } else {
                             if (!tappedPlot.queued) {
                                 self.queuedCells.addElement(new Cell(
-                                        tapX / World.tileSize,
-                                        tapY / World.tileSize,
+                                        tapX / ts,
+                                        tapY / ts,
                                         tappedIdx));
                             }
                             tappedPlot.queued = true;

@@ -120,6 +120,7 @@ public final class World {
         for (int b = in.read(); b != -1; b = in.read()) {
             bytes.write(b);
         }
+        in.close();
         return new ByteArrayInputStream(bytes.toByteArray());
     }
 
@@ -197,6 +198,7 @@ public final class World {
                     break;
                 }
             }
+            in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -68,6 +69,40 @@ public class FarmWorkTest {
         Peer.receive(66, new Object[] { (byte) 2, (short) 5 });
         assertEquals(8, ItemStack.find(LandScene.stock, 11).count);
         assertEquals(6, ready.stage);
+    }
+
+    @Test
+    public void selectingADryPlotOfEitherKindWatersIt() throws Exception {
+        Plot dry = FarmTest.plot(1);
+        dry.kind = 2;
+        scene.refreshPlot(1);
+        standBefore(dry.col, dry.row);
+        scene.onCommand(0, -1);
+        DataInputStream water = Peer.request(65);
+        assertEquals(1001, water.readInt());
+        assertEquals(1, water.readByte());
+        assertEquals(100, water.readShort());
+    }
+
+    @Test
+    public void aTapOnTheBuyCellWalksBesideItAndAsksToBuyAPlot() throws Exception {
+        FarmTest.enterFarm(readyPlots());
+        standBefore(4, 3);
+        int x = 4 * 24 + 12 - Camera.getInstance().offsetX;
+        int y = 4 * 24 + 12 - Camera.getInstance().offsetY;
+        Game.instance.pointerPressed(x, y);
+        Thread.sleep(300);
+        Game.instance.pointerReleased(x, y);
+        assertEquals(0, Peer.request(80).readShort());
+    }
+
+    @Test
+    public void theLandIsAskedForAgainAfterFiveMinutesOnIt() throws Exception {
+        Field saved = LandScene.class.getDeclaredField("lastSaveTime");
+        saved.setAccessible(true);
+        saved.setLong(scene, System.currentTimeMillis() - 301000L);
+        Game.show();
+        assertEquals(1001, Peer.request(61).readInt());
     }
 
     @Test

@@ -7,6 +7,7 @@ package unnamed;
 final class AutoEmotionFastWorker implements Action, Runnable {
 
     public static boolean running = false;
+    private static Thread worker;
     private boolean enabled;
 
     public AutoEmotionFastWorker(boolean enabled) {
@@ -23,13 +24,13 @@ final class AutoEmotionFastWorker implements Action, Runnable {
         if (running) {
             return;
         }
-        new Thread(this).start();
+        (worker = new Thread(this)).start();
     }
 
     @Override
     public final void run() {
         running = true;
-        while (running) {
+        while (running && worker == Thread.currentThread()) {
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException _ex) {

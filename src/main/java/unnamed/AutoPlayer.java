@@ -411,7 +411,10 @@ public final class AutoPlayer implements Action, Runnable {
                                 final FarmObject object;
                                 if (((object = (FarmObject) LandScene.objects.elementAt(i)).age) > (GameData.getAnimal(object.typeId).growMinutes * 60) - 15
                                         && object.health < 100) {
-                                    while (object.health < 100) {
+                                    // last level seen, so an object whose level doesn't change isn't fertilized forever
+                                    int lastHealth = -1;
+                                    while (object.health < 100 && lastHealth != object.health) {
+                                        lastHealth = object.health;
                                         Responses.objectFertilizePending = true;
                                         Net.getConnection().requestUseTool(iLandID, object.id, 122);
                                         Net.getConnection().sendConsume((short) 122, (byte) 1, 1);

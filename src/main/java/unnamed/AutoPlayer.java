@@ -216,7 +216,7 @@ public final class AutoPlayer implements Action, Runnable {
                         int iLet = baseUrl.indexOf(ServerInfo.getMarker());
 
                         if (World.sceneId == Util.stateOffset + iLet) {
-                            int iLandID = LandScene.landId;
+                            int landId = LandScene.landId;
                             int szPlots = LandScene.plots.size();
                             int szObjects = LandScene.objects.size();
 
@@ -269,7 +269,7 @@ public final class AutoPlayer implements Action, Runnable {
 
                             int offset = baseUrl.length() - 17;
                             // last fertilizer level seen per plot, so a plot that doesn't change isn't fertilized forever
-                            int[] hasFerted = new int[szPlots];
+                            int[] lastPlotHealth = new int[szPlots];
                             for (int i = 0; i < szPlots; i++) {
                                 final Plot plot;
                                 if (((plot = (Plot) LandScene.plots.elementAt(i)).stage) >= 6
@@ -281,10 +281,10 @@ public final class AutoPlayer implements Action, Runnable {
                                     if ((plot.health > 0) && plot.health < 100) {
                                         // fertilise
                                         while (plot.health < 100
-                                                && hasFerted[i] != plot.health) {
-                                            hasFerted[i] = plot.health;
+                                                && lastPlotHealth[i] != plot.health) {
+                                            lastPlotHealth[i] = plot.health;
                                             Responses.fertilizePending = true;
-                                            Net.getConnection().requestUseTool(iLandID, i, 111);
+                                            Net.getConnection().requestUseTool(landId, i, 111);
                                             Net.getConnection().sendConsume((short) 111, (byte) 1, 1);
                                             final long beginStat5 = System.currentTimeMillis();
                                             while (Responses.fertilizePending) {
@@ -303,7 +303,7 @@ public final class AutoPlayer implements Action, Runnable {
                                     int seedId;
                                     Util.selectItem((seedId = plot.seed), szPlots, 2);
                                     Responses.clearPending = true;
-                                    Net.getConnection().requestHarvest(iLandID, i);
+                                    Net.getConnection().requestHarvest(landId, i);
                                     final long beginStat = System.currentTimeMillis();
                                     while (Responses.clearPending) {
                                         Util.sleep(10);
@@ -322,17 +322,17 @@ public final class AutoPlayer implements Action, Runnable {
 
                                     World.tiles[(plot.row)
                                             * World.columns
-                                            + plot.col] = (short) plot.tile;
+                                            + plot.col] = plot.tile;
 
                                     if (plot.seed != -1) {
-                                        Net.getConnection().requestPlant(iLandID, i, -1);
+                                        Net.getConnection().requestPlant(landId, i, -1);
                                     }
 
                                     plot.seed = -1;
 
                                     // replant the same seed
                                     Responses.plantPending = true;
-                                    Net.getConnection().requestPlant(iLandID, i, (short) (seedId));
+                                    Net.getConnection().requestPlant(landId, i, (short) seedId);
                                     final long beginStat2 = System.currentTimeMillis();
                                     while (Responses.plantPending) {
                                         Util.sleep(10);
@@ -354,9 +354,9 @@ public final class AutoPlayer implements Action, Runnable {
                                     }
                                     plot.dry = false;
                                     World.tiles[plot.row * World.columns
-                                            + plot.col] = (short) plot.tile;
+                                            + plot.col] = plot.tile;
                                     Responses.healPending = true;
-                                    Net.getConnection().requestUseTool(iLandID, i, 100);
+                                    Net.getConnection().requestUseTool(landId, i, 100);
                                     final long beginStat3 = System.currentTimeMillis();
                                     while (Responses.healPending) {
                                         Util.sleep(10);
@@ -372,7 +372,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 if (plot.weeds) {
                                     Util.selectItem(123, szPlots, 1);
                                     Responses.stinkPending = true;
-                                    Net.getConnection().requestUseTool(iLandID, i, 123);
+                                    Net.getConnection().requestUseTool(landId, i, 123);
                                     final long beginStat4 = System.currentTimeMillis();
                                     while (Responses.stinkPending) {
                                         Util.sleep(10);
@@ -386,7 +386,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 if (plot.pests) {
                                     Util.selectItem(124, szPlots, 1);
                                     Responses.pestPending = true;
-                                    Net.getConnection().requestUseTool(iLandID, i, 124);
+                                    Net.getConnection().requestUseTool(landId, i, 124);
                                     final long beginStat5 = System.currentTimeMillis();
                                     while (Responses.pestPending) {
                                         Util.sleep(10);
@@ -416,7 +416,7 @@ public final class AutoPlayer implements Action, Runnable {
                                     while (object.health < 100 && lastHealth != object.health) {
                                         lastHealth = object.health;
                                         Responses.objectFertilizePending = true;
-                                        Net.getConnection().requestUseTool(iLandID, object.id, 122);
+                                        Net.getConnection().requestUseTool(landId, object.id, 122);
                                         Net.getConnection().sendConsume((short) 122, (byte) 1, 1);
                                         final long beginStat5 = System.currentTimeMillis();
                                         while (Responses.objectFertilizePending) {
@@ -475,7 +475,7 @@ public final class AutoPlayer implements Action, Runnable {
                                         Util.selectItem(careItem,
                                                 szObjects * 3, 1);
                                         Responses.carePending = true;
-                                        Net.getConnection().requestUseTool(iLandID, object.id, careItem);
+                                        Net.getConnection().requestUseTool(landId, object.id, careItem);
                                         final long beginStat6 = System.currentTimeMillis();
                                         while (Responses.carePending) {
                                             Util.sleep(10);
@@ -493,7 +493,7 @@ public final class AutoPlayer implements Action, Runnable {
                                     Util.selectItem(121, szObjects, 1);
 
                                     Responses.feedPending = true;
-                                    Net.getConnection().requestUseTool(iLandID, object.id, 121);
+                                    Net.getConnection().requestUseTool(landId, object.id, 121);
 
                                     final long beginStat7 = System.currentTimeMillis();
                                     while (Responses.feedPending) {
@@ -508,7 +508,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 if (object.needs[1]) {
                                     Util.selectItem(120, szObjects, 1);
                                     Responses.waterPending = true;
-                                    Net.getConnection().requestUseTool(iLandID, object.id, 120);
+                                    Net.getConnection().requestUseTool(landId, object.id, 120);
                                     final long beginStat7 = System.currentTimeMillis();
                                     while (Responses.waterPending) {
                                         Util.sleep(10);
@@ -530,11 +530,11 @@ public final class AutoPlayer implements Action, Runnable {
                                     object.products = 0;
 
                                     if (object.typeId == 51 || object.typeId == 55) {
-                                        Net.getConnection().requestCollect(iLandID, object.id);
+                                        Net.getConnection().requestCollect(landId, object.id);
                                         ProduceCounter.add(-50);
                                     }
                                     if (object.typeId == 50 || object.typeId == 56) {
-                                        Net.getConnection().requestCollect(iLandID, object.id);
+                                        Net.getConnection().requestCollect(landId, object.id);
                                         ProduceCounter.add(-51);
 
                                         if ((10080 - object.age) < (360 + intervalMinutes)) {
@@ -555,7 +555,7 @@ public final class AutoPlayer implements Action, Runnable {
                                 for (int i = 0; i < useItems.size(); i++) {
                                     FarmObject object = (FarmObject) useItems.elementAt(i);
                                     Responses.collectPending = true;
-                                    Net.getConnection().sendCollectProduce(iLandID, (byte) object.id);
+                                    Net.getConnection().sendCollectProduce(landId, (byte) object.id);
                                     final long beginStat8 = System.currentTimeMillis();
                                     while (Responses.collectPending) {
                                         Util.sleep(10);

@@ -101,7 +101,7 @@ public final class LandScene extends GameScreen {
      * onUpdate. All of them must change together.
      */
     private static int cellsPerBlock = 12;
-    private static int blockWidth = 4;
+    private static int blockHeight = 4;
 
     /**
      * Tool id of the running action, or -1 for a plain dig or water that finishAction applies
@@ -126,7 +126,7 @@ public final class LandScene extends GameScreen {
      */
     private static final byte[][] animFrames = { { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 }, { 2, 2, 2, 2, 2, 3, 3, 3, 3, 3 }, { 4, 4, 4, 4, 4, 5, 5, 5, 5, 5 }, { 6, 6, 6, 6, 6, 7, 7, 7, 7, 7 }, { 8, 8, 8, 8, 8, 9, 9, 9, 9, 9 } };
 
-    private static Command placeMenu, defaultMenu, buildMenu, cancelMenu, cropMenu, itemMenu;
+    private static Command placeMenu, defaultMenu, buildMenu, releaseMenu, cropMenu, itemMenu;
     public static LandInfo land;
 
     public Vector menuItems = new Vector();
@@ -213,7 +213,7 @@ public final class LandScene extends GameScreen {
         placeMenu = new Command(Texts.select, 0);
         defaultMenu = new Command(Texts.menu, 7);
         buildMenu = new Command((String) null, 2);
-        cancelMenu = new Command((String) null, 3);
+        releaseMenu = new Command((String) null, 3);
         super.leftCommand = defaultMenu;
     }
 
@@ -241,7 +241,7 @@ public final class LandScene extends GameScreen {
     /**
      * Lists release tools (kind 5) aimed at target 4 or 101.
      */
-    private void buildSellList() {
+    private void buildReleaseList() {
         Vector list = new Vector();
         for (int i = 0; i < placedItems.size(); i++) {
             ItemStack stack = (ItemStack) placedItems.elementAt(i);
@@ -303,7 +303,6 @@ public final class LandScene extends GameScreen {
             // dug frame (34 or 120).
             if (plot.seed == -1
                     && ((plot.kind == 1 && plot.tile == stateFramesA[1]) || (plot.kind == 2 && plot.tile == stateFramesB[1]))) {
-                LandScene self = this;
                 // An empty inventory is reported even while another action runs. Only then does a
                 // busy player get no menu.
                 if (inventory.size() == 0) {
@@ -316,7 +315,7 @@ public final class LandScene extends GameScreen {
 
                 Vector menu = new Vector();
 
-                int idx = self.indexOfCell(cursorCell.x, cursorCell.y);
+                int idx = indexOfCell(cursorCell.x, cursorCell.y);
                 Plot t = (Plot) plots.elementAt(idx);
                 Plot plot1 = null;
                 if (idx > 0) {
@@ -499,7 +498,7 @@ public final class LandScene extends GameScreen {
         switch (command) {
         case 0:
 
-            Game.askConfirm(Texts.resetAsk, 1, (GameScreen) this);
+            Game.askConfirm(Texts.resetAsk, 1, this);
             break;
         case 1:
 
@@ -913,7 +912,7 @@ public final class LandScene extends GameScreen {
     }
 
     /**
-     * Plot cells are grouped into blocks of cellsPerBlock cells, each block blockWidth cells tall.
+     * Plot cells are grouped into blocks of cellsPerBlock cells, each block blockHeight cells tall.
      * Cell i of block b sits at (origin.x + i / 4, origin.y + i % 4) and has index b * 12 + i. For
      * example, with block 1 at (10,5), the cell (11,7) gives i = 1 * 4 + 2 = 6 and index 18.
      * Returns -1 when no block covers the cell. Cells beyond plots.size() still match, so callers
@@ -923,9 +922,9 @@ public final class LandScene extends GameScreen {
         for (int b = 0; b < gridCells.length; b++) {
             for (int i = 0; i < cellsPerBlock; i++) {
                 int x = gridCells[b].x + i
-                        / blockWidth;
+                        / blockHeight;
                 int y = gridCells[b].y + i
-                        % blockWidth;
+                        % blockHeight;
                 if (cx == x && cy == y) {
                     return b * cellsPerBlock + i;
                 }
@@ -939,8 +938,8 @@ public final class LandScene extends GameScreen {
      * the tile's left edge, or at its right edge when facing left. Type 4 targets the tile of the
      * selected object, all other types the cursor cell.
      */
-    private void setAction(byte action, int plant) {
-        pendingTarget = plant;
+    private void setAction(byte action, int toolId) {
+        pendingTarget = toolId;
         actionType = action;
         GameMidlet.player.moveState = -1;
         GameMidlet.player.pathIndex = -1;
@@ -969,9 +968,9 @@ public final class LandScene extends GameScreen {
         for (int b = 0; b < gridCells.length; b++) {
             for (int i = 0; i < cellsPerBlock; i++) {
                 int x = gridCells[b].x + i
-                        / blockWidth;
+                        / blockHeight;
                 int y = gridCells[b].y + i
-                        % blockWidth;
+                        % blockHeight;
                 if (b * cellsPerBlock + i < plots.size()) {
                     World.clearTile(x, y);
                     Plot plot = (Plot) plots
@@ -1290,8 +1289,7 @@ public final class LandScene extends GameScreen {
     }
 
     /**
-     * The cursor is the cell 23 pixels ahead of the player in the facing direction. rowIdx holds
-     * that cell's column and colIdx its row.
+     * The cursor is the cell 23 pixels ahead of the player in the facing direction.
      */
     private void updateCursor() {
         if (World.sceneId == 25) {
@@ -1305,23 +1303,23 @@ public final class LandScene extends GameScreen {
             x = GameMidlet.player.x + 23;
         }
         // Pixel position to cell.
-        int rowIdx = x / ts;
-        int colIdx = GameMidlet.player.y / ts;
-        int terrain = World.attributes[colIdx
-                * World.columns + rowIdx];
-        int plotIdx = indexOfCell(rowIdx, colIdx);
+        int column = x / ts;
+        int row = GameMidlet.player.y / ts;
+        int terrain = World.attributes[row
+                * World.columns + column];
+        int plotIdx = indexOfCell(column, row);
         // Attribute 51 marks plot cells. Indices up to plots.size() inclusive are accepted, so the
         // buy cell also gets the select command.
         if (terrain == 51 && plotIdx <= plots.size()) {
-            cursorCell.x = rowIdx;
-            cursorCell.y = colIdx;
+            cursorCell.x = column;
+            cursorCell.y = row;
             if (actionType == 0 || actionType == 1) {
                 super.centerCommand = null;
             } else {
                 super.centerCommand = placeMenu;
             }
             return;
-        } else if (super.centerCommand == placeMenu || super.centerCommand == cancelMenu) {
+        } else if (super.centerCommand == placeMenu || super.centerCommand == releaseMenu) {
             super.centerCommand = null;
         }
         // A cursor of -1 means no cell. paintOverlay then draws no arrow.
@@ -1329,10 +1327,10 @@ public final class LandScene extends GameScreen {
         cursorCell.y = -1;
 
         if (World.selected == null) {
-            int frontLeft = World.tileIndex(GameMidlet.player.x + 12, GameMidlet.player.y);
+            int frontRight = World.tileIndex(GameMidlet.player.x + 12, GameMidlet.player.y);
             int below = World.tileIndex(GameMidlet.player.x, GameMidlet.player.y + 12);
-            if ((World.tiles[frontLeft] == 100 && ((Actor) GameMidlet.player).facing == 0) || World.tiles[below] == 14) {
-                super.centerCommand = cancelMenu;
+            if ((World.tiles[frontRight] == 100 && ((Actor) GameMidlet.player).facing == 0) || World.tiles[below] == 14) {
+                super.centerCommand = releaseMenu;
                 return;
             }
             super.centerCommand = null;
@@ -1713,7 +1711,6 @@ public final class LandScene extends GameScreen {
     public final void paintOverlay(Graphics g) {
         Game.effects.paintBack(g);
         Game.effects.paintFront(g);
-        Graphics g2 = g;
         LandScene self2 = this;
 
         if (selectedIndex >= 0) {
@@ -1722,7 +1719,7 @@ public final class LandScene extends GameScreen {
                 self2.blinkPhase = 0;
             }
             Entity selected = (Entity) plots.elementAt(selectedIndex);
-            g2.drawImage(Hud.arrowImage, selected.x * Screen.scale,
+            g.drawImage(Hud.arrowImage, selected.x * Screen.scale,
                     (selected.y - 24 + (self2.blinkPhase / 2)) * Screen.scale, 3);
             self2.blinkPhase++;
 
@@ -1731,7 +1728,7 @@ public final class LandScene extends GameScreen {
             if (self2.blinkPhase >= 8) {
                 self2.blinkPhase = 0;
             }
-            g2.drawImage(Hud.arrowImage,
+            g.drawImage(Hud.arrowImage,
                     (cursorCell.x * World.tileSize + World.tileSize / 2)
                             * Screen.scale,
                     (cursorCell.y * World.tileSize - 4 + (self2.blinkPhase / 2)) * Screen.scale,
@@ -1741,7 +1738,7 @@ public final class LandScene extends GameScreen {
 
         if (World.sceneId != 25) {
             // The land name is placed beside coinCell, 7 pixels lower for each scale step above 1.
-            Game.font.drawString(g2, self2.landName, (coinCell.x + 26)
+            Game.font.drawString(g, self2.landName, (coinCell.x + 26)
                     * Screen.scale,
                     (coinCell.y - 14) * Screen.scale + (Screen.scale - 1) * 7, 2);
         }
@@ -1756,7 +1753,7 @@ public final class LandScene extends GameScreen {
      * vectors too.
      */
     public static void setData(Vector inv, Vector stockList,
-            Vector rewards, Vector storedList, byte landType_, boolean resetMode) {
+            Vector tools, Vector storedList, byte landType_, boolean resetMode) {
         inventory = inv;
         restoreMode = resetMode;
         landType = landType_;
@@ -1772,7 +1769,7 @@ public final class LandScene extends GameScreen {
         for (int i = 0; i < stock.size(); i++) {
             showCollectableItem((ItemStack) stock.elementAt(i));
         }
-        placedItems = rewards;
+        placedItems = tools;
         storedItems = storedList;
     }
 
@@ -2367,8 +2364,8 @@ public final class LandScene extends GameScreen {
         }
         int size = GameData.animals.size();
         for (int i = 0; i < size; i++) {
-            AnimalDef tool = (AnimalDef) GameData.animals.elementAt(i);
-            tabGarden.addElement(new AnimalSlot(Texts.select, i, tool, i));
+            AnimalDef animal = (AnimalDef) GameData.animals.elementAt(i);
+            tabGarden.addElement(new AnimalSlot(Texts.select, i, animal, i));
         }
         Panel.getInstance().clear();
         Panel.getInstance().setTabs(new String[] { Texts.landTab, Texts.animalTab, Texts.storageTab },
@@ -2456,31 +2453,31 @@ public final class LandScene extends GameScreen {
                 return;
             }
         } else {
-            int displayScale = Panel.getAmount();
+            int amount = Panel.getAmount();
 
-            int cx = 0;
-            int cy = 0;
+            int coinPrice = 0;
+            int gemPrice = 0;
             if (mapId == 0) {
 
                 SeedDef card = GameData.getSeed(mapType);
-                cx = card.prices[0];
-                cy = card.prices[1];
+                coinPrice = card.prices[0];
+                gemPrice = card.prices[1];
             } else if (mapId == 2) {
 
-                cx = GameData.getBuilding(mapType).prices[0];
-                cy = GameData.getBuilding(mapType).prices[1];
+                coinPrice = GameData.getBuilding(mapType).prices[0];
+                gemPrice = GameData.getBuilding(mapType).prices[1];
             } else if (mapId == 4) {
 
                 ToolDef card = findCardDef(mapType);
                 if (card != null) {
-                    cx = card.coinPrice;
-                    cy = card.gemPrice;
+                    coinPrice = card.coinPrice;
+                    gemPrice = card.gemPrice;
                 }
             }
 
-            Game.showPrice(cx * displayScale, cy * displayScale, new CoinPurchase(mapType,
-                    displayScale, cx), new GemPurchase(mapType,
-                    displayScale, cy), null);
+            Game.showPrice(coinPrice * amount, gemPrice * amount, new CoinPurchase(mapType,
+                    amount, coinPrice), new GemPurchase(mapType,
+                    amount, gemPrice), null);
         }
     }
 
@@ -2541,7 +2538,7 @@ public final class LandScene extends GameScreen {
             return;
         }
         case 3:
-            buildSellList();
+            buildReleaseList();
             return;
         case 4:
             addInitialMenus();

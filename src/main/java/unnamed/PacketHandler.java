@@ -149,26 +149,26 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					// The id is a short with a byte count here. Case 71 reads the id as a byte and
 					// sends no count, yet both go to useItem.
 					item.count = packet.reader().readByte();
-					int plotId = packet.reader().readInt();
-					byte message = packet.reader().readByte();
+					int balance = packet.reader().readInt();
+					byte currency = packet.reader().readByte();
 					LandScene.getInstance();
-					LandScene.useItem(item, plotId, message);
+					LandScene.useItem(item, balance, currency);
 					break;
 				}
 			case 63:
 				{
-					int objectId = packet.reader().readInt();
-					int seedId = packet.reader().readInt();
-					short type = packet.reader().readShort();
-					LandScene.getInstance().onItemSold(objectId, seedId, type);
+					int earned = packet.reader().readInt();
+					int balance = packet.reader().readInt();
+					short itemId = packet.reader().readShort();
+					LandScene.getInstance().onItemSold(earned, balance, itemId);
 					break;
 				}
 			case 64:
 				{
 					packet.reader().readInt();
-					byte target = packet.reader().readByte();
+					byte plotIndex = packet.reader().readByte();
 					byte seedId = packet.reader().readByte();
-					LandScene.getInstance().plantSeed(target, seedId);
+					LandScene.getInstance().plantSeed(plotIndex, seedId);
 					break;
 				}
 			case 65:
@@ -194,10 +194,10 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				}
 			case 66:
 				{
-					byte harvestId = packet.reader().readByte();
+					byte plotIndex = packet.reader().readByte();
 					short reward = packet.reader().readShort();
 					LandScene.getInstance();
-					LandScene.giveReward(harvestId, reward);
+					LandScene.giveReward(plotIndex, reward);
 					break;
 				}
 			case 67:
@@ -215,22 +215,22 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				}
 			case 70:
 				{
-					int objectId = packet.reader().readInt();
-					int targetId = packet.reader().readInt();
-					byte type = packet.reader().readByte();
+					int landId = packet.reader().readInt();
+					int balance = packet.reader().readInt();
+					byte currency = packet.reader().readByte();
 					String message = packet.reader().readUTF();
 					LandScene.getInstance();
-					LandScene.onOpenLand(objectId, targetId, type, message);
+					LandScene.onOpenLand(landId, balance, currency, message);
 					break;
 				}
 			case 71:
 				{
 					ItemStack item = new ItemStack();
 					item.id = packet.reader().readByte();
-					int plotId = packet.reader().readInt();
-					byte message = packet.reader().readByte();
+					int balance = packet.reader().readInt();
+					byte currency = packet.reader().readByte();
 					LandScene.getInstance();
-					LandScene.useItem(item, plotId, message);
+					LandScene.useItem(item, balance, currency);
 					break;
 				}
 			case 72:
@@ -243,18 +243,18 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 			case 73:
 				{
 					packet.reader().readInt();
-					byte col = packet.reader().readByte();
-					int row = packet.reader().readInt();
+					byte objectId = packet.reader().readByte();
+					int balance = packet.reader().readInt();
 					LandScene.getInstance();
-					LandScene.onObjectSold(col, row);
+					LandScene.onObjectSold(objectId, balance);
 					break;
 				}
 			case 74:
 				{
-					byte harvestId = packet.reader().readByte();
+					byte objectId = packet.reader().readByte();
 					short reward = packet.reader().readShort();
 					LandScene.getInstance();
-					LandScene.giveCrop(harvestId, reward);
+					LandScene.giveCrop(objectId, reward);
 					break;
 				}
 			case 75:
@@ -405,10 +405,10 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 				break;
 			case 85:
 				{
-					short plotIndex = packet.reader().readShort();
-					short slotIndex = packet.reader().readShort();
+					short itemId = packet.reader().readShort();
+					short amount = packet.reader().readShort();
 					LandScene.getInstance();
-					LandScene.collectLandReward(plotIndex, slotIndex);
+					LandScene.collectLandReward(itemId, amount);
 					break;
 				}
 			case 86:
@@ -482,7 +482,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 					// landSize is used as the item template id here and is reset to 0 once the
 					// reward is shown.
 					ItemTemplate cardDef = GameData.getItemTemplate(LandScene.landSize);
-					ToolDef cardImage = LandScene.findCardDef(cardDef.itemId);
+					ToolDef tool = LandScene.findCardDef(cardDef.itemId);
 					ItemStack coinStack = LandScene.findCoinStack(cardDef.itemId);
 					if (coinStack != null)
 					{
@@ -495,7 +495,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 						coinStack.count = 1;
 						LandScene.storedItems.addElement(coinStack);
 					}
-					Game.showGainFrame(0, LandScene.scrollX, LandScene.scrollY, cardImage.icon);
+					Game.showGainFrame(0, LandScene.scrollX, LandScene.scrollY, tool.icon);
 					LandScene.landSize = 0;
 					break;
 				}
@@ -560,7 +560,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 
 	/**
 	 * Parse plot state fields from the packet, show float text for changed
-	 * values and an icon when the watered or fertilized flag clears.
+	 * values and an icon when the dry or weeds flag clears.
 	 */
 	private static void applyPlotUpdate(Plot plot, Message packet) throws IOException
 	{
@@ -570,29 +570,29 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 		// The grow time is kept in seconds as well, e.g. 3 minutes gives 180.
 		plot.elapsed = plot.growTime * 60;
 
-		byte coins = packet.reader().readByte();
-		LandScene.showFloatText(plot.health, coins, plot, null);
-		plot.health = coins;
+		byte health = packet.reader().readByte();
+		LandScene.showFloatText(plot.health, health, plot, null);
+		plot.health = health;
 
 		plot.stage = packet.reader().readByte();
 		plot.pests = packet.reader().readBoolean();
 
-		boolean watered = packet.reader().readBoolean();
-		// fx stays -1 unless a flag goes from set to clear. When both clear, the fertilized offset
+		boolean dry = packet.reader().readBoolean();
+		// fx stays -1 unless a flag goes from set to clear. When both clear, the weeds offset
 		// wins because it is assigned last.
 		int fx = -1;
-		if (!watered && plot.dry)
+		if (!dry && plot.dry)
 		{
 			fx = 0;
 		}
-		plot.dry = watered;
+		plot.dry = dry;
 
-		boolean fertilized = packet.reader().readBoolean();
-		if (!fertilized && plot.weeds)
+		boolean weeds = packet.reader().readBoolean();
+		if (!weeds && plot.weeds)
 		{
 			fx = 9 * Screen.scale;
 		}
-		plot.weeds = fertilized;
+		plot.weeds = weeds;
 
 		if (fx >= 0)
 		{
@@ -603,32 +603,32 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 	}
 
 	/**
-	 * Parse crop state fields (grow time, stage, watered/fertilized flags) from
+	 * Parse crop state fields (age, health, the hungry and sick flags) from
 	 * packet and show float text or an icon if values changed.
 	 */
 	private static void applyCropUpdate(FarmObject crop, Message packet) throws IOException
 	{
 		crop.age = packet.reader().readInt();
 
-		byte stage = packet.reader().readByte();
-		LandScene.showFloatText(crop.health, stage, null, crop);
-		crop.health = stage;
+		byte health = packet.reader().readByte();
+		LandScene.showFloatText(crop.health, health, null, crop);
+		crop.health = health;
 
 		// This byte is read only to keep the stream aligned.
 		packet.reader().readByte();
 		crop.products = packet.reader().readByte();
 		crop.dirty = packet.reader().readBoolean();
 
-		boolean watered = packet.reader().readBoolean();
-		boolean fertilized = packet.reader().readBoolean();
+		boolean hungry = packet.reader().readBoolean();
+		boolean sick = packet.reader().readBoolean();
 		int fx = -1;
 		// The old flags are compared before being overwritten below, so the icon appears only when
 		// a need goes from true to false.
-		if (!watered && crop.needs[0])
+		if (!hungry && crop.needs[0])
 		{
 			fx = 0;
 		}
-		if (!fertilized && crop.needs[1])
+		if (!sick && crop.needs[1])
 		{
 			fx = 13 * Screen.scale;
 		}
@@ -637,8 +637,8 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 			Game.showGain(0, crop.x, crop.y - crop.height,
 					Util.crop(0, fx, 9 * Screen.scale, 13 * Screen.scale, LandScene.iBSprite.image), -1);
 		}
-		crop.needs[0] = watered;
-		crop.needs[1] = fertilized;
+		crop.needs[0] = hungry;
+		crop.needs[1] = sick;
 	}
 
 	/**
@@ -725,8 +725,8 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 			}
 		}
 		// The land status follows the objects; the two shorts after maxLevel are discarded.
-		byte landSize = packet.reader().readByte();
 		byte landLevel = packet.reader().readByte();
+		byte landRegion = packet.reader().readByte();
 		LandScene.land = new LandInfo();
 		LandScene.land.level = packet.reader().readShort();
 		LandScene.land.points = packet.reader().readShort();
@@ -741,14 +741,14 @@ public final class PacketHandler extends HandlerBase implements PacketListener
 		{
 			((Plot)plotVector.elementAt(i)).kind = packet.reader().readByte();
 		}
-		short shopTier = 0;
+		short landSize = 0;
 		int shopTimeSec = 0;
 		// The shop fields are optional and default to 0 when no bytes remain.
 		if (packet.reader().available() > 0)
 		{
-			shopTier = packet.reader().readShort();
+			landSize = packet.reader().readShort();
 			shopTimeSec = packet.reader().readShort() * 60;
 		}
-		LandScene.getInstance().enterLand(ownerId, plotVector, worldObjs, landSize, landLevel, shopTier, shopTimeSec);
+		LandScene.getInstance().enterLand(ownerId, plotVector, worldObjs, landLevel, landRegion, landSize, shopTimeSec);
 	}
 }

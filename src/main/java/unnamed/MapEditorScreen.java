@@ -14,10 +14,10 @@ public final class MapEditorScreen extends bI implements dB {
 	public static MapEditorScreen instance;
 
 	public MapEditorScreen() {
-		this.placeTileCommand = new is(bm.cW, 0);
-		this.finishCommand = new is(bm.cC, 1);
-		this.menuCommand = new is(bm.c, 2);
-		gK.a(bm.az);
+		this.placeTileCommand = new is(Texts.place, 0);
+		this.finishCommand = new is(Texts.done, 1);
+		this.menuCommand = new is(Texts.menu, 2);
+		gK.a(Texts.packName);
 		this.handImage = gK.b("hand");
 		gK.a();
 	}
@@ -34,7 +34,7 @@ public final class MapEditorScreen extends bI implements dB {
 		// get it only while fK.B is 0.
 		if (this.ownerId == GameMidlet.c.n) {
 			super.h = fz.a_2().a_4;
-			((is) super.h).a = bm.S;
+			((is) super.h).a = Texts.select;
 			super.g = this.menuCommand;
 		} else {
 			super.g = this.menuCommand;
@@ -464,13 +464,13 @@ public final class MapEditorScreen extends bI implements dB {
 					// Cells whose current template has neither price field set cannot be changed.
 					// av.a_4 values index templates directly.
 					if (this.templates[av.a_4[cell]].f == -1 && this.templates[av.a_4[cell]].a_2 == -1) {
-						fK.b(bm.df);
+						fK.b(Texts.cannotPlace);
 						return;
 					}
 					// ground tiles and upper tiles may not replace each other
 					if (this.selectedIndex < solidTileLimit && av.a_4[cell] >= solidTileLimit
 							|| this.selectedIndex >= solidTileLimit && av.a_4[cell] < solidTileLimit) {
-						fK.b(bm.df);
+						fK.b(Texts.cannotPlace);
 						return;
 					}
 					// Case 17 returns the cursor here when the next tile is chosen.
@@ -484,9 +484,9 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 3:
 				Vector items;
-				(items = new Vector()).addElement(new is(bm.dc, 11));
-				items.addElement(new is(bm.dd, 12));
-				items.addElement(new is(bm.bk, 13));
+				(items = new Vector()).addElement(new is(Texts.move, 11));
+				items.addElement(new is(Texts.rotate, 12));
+				items.addElement(new is(Texts.putAway, 13));
 				aq.a().a(items, 2);
 				aq menu = aq.a();
 				// The menu is centred above the cursor in screen coordinates and clamped only at
@@ -555,8 +555,8 @@ public final class MapEditorScreen extends bI implements dB {
 	private void openMainMenu() {
 		Vector items = new Vector();
 		if (this.ownerId == GameMidlet.c.n) {
-			items.addElement(new is(bm.cs, 1));
-			items.addElement(new is(bm.cX, 2));
+			items.addElement(new is(Texts.storage, 1));
+			items.addElement(new is(Texts.decorate, 2));
 			int freePlayers = 0;
 
 			for (int i = 0; i < av.c.size(); ++i) {
@@ -568,13 +568,13 @@ public final class MapEditorScreen extends bI implements dB {
 			// Shown only when more than one player has m_3 of 0. showOtherPlayers lists those
 			// other than the local one.
 			if (freePlayers > 1) {
-				items.addElement(new is(bm.A, 3));
+				items.addElement(new is(Texts.visitors, 3));
 			}
 
-			items.addElement(new is(bm.y, 4));
+			items.addElement(new is(Texts.homeCode, 4));
 		}
 
-		items.addElement(new is(bm.C, 5));
+		items.addElement(new is(Texts.leave, 5));
 		aq.a().a(items, 0);
 	}
 
@@ -625,7 +625,7 @@ public final class MapEditorScreen extends bI implements dB {
 		placingObject = false;
 		super.h = this.placeTileCommand;
 		i_2 = this.finishCommand;
-		super.g = new is(bm.S, 5);
+		super.g = new is(Texts.select, 5);
 		Vector items = new Vector();
 
 		for (int i = 0; i < this.templates.length; ++i) {
@@ -654,8 +654,8 @@ public final class MapEditorScreen extends bI implements dB {
 		// snapshot, and the snapshot is always dropped.
 		if (id == 0) {
 			Vector items;
-			(items = new Vector()).addElement(new is(bm.u, 50));
-			items.addElement(new is(bm.v, 51));
+			(items = new Vector()).addElement(new is(Texts.yes, 50));
+			items.addElement(new is(Texts.no, 51));
 			fK.a(message, items);
 		} else {
 			fK.b(message);
@@ -713,7 +713,7 @@ public final class MapEditorScreen extends bI implements dB {
 					dd.a_2().a_2.a();
 				}
 
-				fK.b(bm.di);
+				fK.b(Texts.noPlayers);
 			} else {
 				dd.a_2().a();
 				dd.a_3 = players;
@@ -731,8 +731,8 @@ public final class MapEditorScreen extends bI implements dB {
 	}
 
 	private void startObjectEditing() {
-		super.h = new is(bm.S, 3);
-		i_2 = new is(bm.cC, 4);
+		super.h = new is(Texts.select, 3);
+		i_2 = new is(Texts.done, 4);
 		super.g = null;
 		editing = true;
 		this.cursorX = GameMidlet.c.l / 24;
@@ -769,10 +769,10 @@ public final class MapEditorScreen extends bI implements dB {
 			}
 			case 2:
 				Vector items;
-				(items = new Vector()).addElement(new is(bm.cY, 6));
-				items.addElement(new is(bm.cZ, 7));
+				(items = new Vector()).addElement(new is(Texts.buyFurniture, 6));
+				items.addElement(new is(Texts.floorsAndWalls, 7));
 				if (this.objects.size() > 0) {
-					items.addElement(new is(bm.da, 8));
+					items.addElement(new is(Texts.arrange, 8));
 				}
 
 				aq.a().a(items, 2);
@@ -782,7 +782,7 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 4:
 				fK.a_9
-						.a(new StringBuffer(String.valueOf(bm.bS)).append(":")
+						.a(new StringBuffer(String.valueOf(Texts.enterCode)).append(":")
 								.toString(), 100, 2);
 				return;
 			case 5:
@@ -813,7 +813,7 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 11:
 				if (foundIndex == -1) {
-					fK.b(bm.db);
+					fK.b(Texts.nothingInCell);
 					return;
 				}
 
@@ -835,11 +835,11 @@ public final class MapEditorScreen extends bI implements dB {
 				this.clearFootprint(object);
 				this.movingOrigin = new ei(this.cursorX, this.cursorY,
 						object.b);
-				super.h = new is(bm.E, new fZ(this, object));
+				super.h = new is(Texts.putDown, new fZ(this, object));
 				return;
 			case 12:
 				if (foundIndex == -1) {
-					fK.b(bm.db);
+					fK.b(Texts.nothingInCell);
 					return;
 				}
 
@@ -854,15 +854,15 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 13:
 				if (foundIndex == -1) {
-					fK.b(bm.db);
+					fK.b(Texts.nothingInCell);
 					return;
 				}
 
-				fK.a(bm.de, new fY(object));
+				fK.a(Texts.putAwayAsk, new fY(object));
 				return;
 			case 14:
 				fO.a_2().b();
-				fK.a_3(bm.cO, 53);
+				fK.a_3(Texts.clearStorageAsk, 53);
 				return;
 			case 15: {
 				eV[] pages = new eV[3];
@@ -873,13 +873,13 @@ public final class MapEditorScreen extends bI implements dB {
 				}
 
 				pages[0].a(true);
-				is confirmCommand = new is(bm.cC, new fX(pages));
+				is confirmCommand = new is(Texts.done, new fX(pages));
 				fO.a_2().b();
-				bi.a_2().a(pages, bm.cB, bm.a_3,
+				bi.a_2().a(pages, Texts.sendItems, Texts.sendItemsPrompt,
 						confirmCommand);
 				fK.a_14 = bi.a_2();
 				((bh) bi.a_2())
-						.g = new is(bm.d, 8);
+						.g = new is(Texts.back, 8);
 				return;
 			}
 			case 16:
@@ -1026,7 +1026,7 @@ public final class MapEditorScreen extends bI implements dB {
 						&& other.b == entry.a
 						&& this.cursorX == other.l / 24
 						&& this.cursorY == other.m_2 / 24) {
-					error = bm.dg;
+					error = Texts.alreadyInCell;
 					break;
 				}
 			}
@@ -1042,13 +1042,13 @@ public final class MapEditorScreen extends bI implements dB {
 				if (this.cursorY == 0 || av.a_4[index] < solidTileLimit
 						|| av.a_4[this.cursorY * av.a_5
 								+ this.cursorX] >= solidTileLimit) {
-					fK.b(bm.dh);
+					fK.b(Texts.hangOnWall);
 					return true;
 				}
 			}
 		} else if (av.b_2[this.cursorY * av.a_5
 				+ this.cursorX] != 80) {
-			fK.b(bm.df);
+			fK.b(Texts.cannotPlace);
 			return true;
 		} else {
 			for (int i = 0; i < entry.a_5.size(); ++i) {
@@ -1057,7 +1057,7 @@ public final class MapEditorScreen extends bI implements dB {
 						.elementAt(i)).f)
 						* av.a_5
 						+ (this.cursorX + offset.a)] != 80) {
-					fK.b(bm.df);
+					fK.b(Texts.cannotPlace);
 					return true;
 				}
 			}
@@ -1189,7 +1189,7 @@ public final class MapEditorScreen extends bI implements dB {
 	}
 
 	public static void openMenu() {
-		fK.a_9.a(bm.bS, 101, 2);
+		fK.a_9.a(Texts.enterCode, 101, 2);
 	}
 
 	/**
@@ -1256,9 +1256,9 @@ public final class MapEditorScreen extends bI implements dB {
 			return;
 		}
 		fO.a_2().b_2 = true;
-		fO.a_2().a(new String[]{bm.bB, bm.cs}, new Vector[]{firstList, secondList}, null);
+		fO.a_2().a(new String[]{Texts.bag, Texts.storage}, new Vector[]{firstList, secondList}, null);
 		is firstCommand = fz.a_2().a(firstTabItems, 1, 1, false);
-		is secondCommand = new is(bm.c, new f());
+		is secondCommand = new is(Texts.menu, new f());
 		fO.a_2().a(firstCommand, 0);
 		fO.a_2().a(secondCommand, 1);
 		if (fK.a_5 != fO.a_2()) {
@@ -1310,7 +1310,7 @@ public final class MapEditorScreen extends bI implements dB {
 		fz.e(GameMidlet.c);
 		Vector items = new Vector();
 		for (int i = 0; i < names.length; i++) {
-			items.addElement(new ce(bm.S, new fJ(category, itemIds[i], actionLabels[i]), i, names[i], iconIds[i],
+			items.addElement(new ce(Texts.select, new fJ(category, itemIds[i], actionLabels[i]), i, names[i], iconIds[i],
 					descriptions[i], values == null ? -1 : values[i], quantities[i]));
 		}
 		if (items.size() > 0) {

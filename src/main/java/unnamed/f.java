@@ -22,7 +22,7 @@ public final class f implements Action {
         if (command < 0) {
             Vector items = new Vector();
             items.addElement(new is(Texts.clearStorage, new f(14)));
-            items.addElement(new is(bm.cB, new f(15)));
+            items.addElement(new is(Texts.sendItems, new f(15)));
             items.addElement(new is(Texts.otherStorage, new f(101)));
             aq.a().a(items, 0);
         } else if (command == 101) {

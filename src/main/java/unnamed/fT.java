@@ -26,8 +26,8 @@ public final class fT implements Action {
             MapEditorScreen.setCursorY(screen, MapEditorScreen.getLastTileY(screen));
         }
         screen.g = null;
-        screen.i_2 = new is(bm.cC, 4);
-        screen.h = new is(bm.S, new Action() {
+        screen.i_2 = new is(Texts.done, 4);
+        screen.h = new is(Texts.select, new Action() {
             public void perform() {
                 MapEditorScreen.tryPlaceEntry(screen, index, filter);
             }

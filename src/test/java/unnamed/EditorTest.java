@@ -138,16 +138,16 @@ public class EditorTest {
         assertFalse(refusedAt(0, 1, 2));
         furniture(-74, 70, 1, 2);
         assertTrue(refusedAt(0, 1, 2));
-        assertEquals(bm.df, Game.message);
+        assertEquals(Texts.cannotPlace, Game.message);
         assertTrue(refusedAt(0, 0, 0));
         assertFalse(refusedAt(1, 1, 1));
         assertTrue(refusedAt(1, 1, 2));
-        assertEquals(bm.dh, Game.message);
+        assertEquals(Texts.hangOnWall, Game.message);
         furniture(-74, 71, 1, 1);
         assertTrue(refusedAt(1, 1, 1));
-        assertEquals(bm.dg, Game.message);
+        assertEquals(Texts.alreadyInCell, Game.message);
         assertTrue(refusedAt(1, 1, 0));
-        assertEquals(bm.dh, Game.message);
+        assertEquals(Texts.hangOnWall, Game.message);
     }
 
     @Test

@@ -52,22 +52,4 @@ public final class Effects {
             g.fillRect(xs[i] * Screen.scale, ys[i] * Screen.scale, 2, 2);
         }
     }
-
-    // The home editor's names.
-
-    public void a() {
-        update();
-    }
-
-    public void b(Graphics g) {
-        paintBack(g);
-    }
-
-    public void d(Graphics g) {
-        paintFront(g);
-    }
-
-    public void a_3(int preset) {
-        reset(preset);
-    }
 }

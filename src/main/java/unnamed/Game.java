@@ -48,6 +48,12 @@ public final class Game extends Canvas implements Runnable {
      */
     public static boolean pointerReleased;
     /**
+     * Where the pointer was last lifted, and set from then until the home editor takes the tap.
+     */
+    public static int tapX;
+    public static int tapY;
+    public static boolean tapped;
+    /**
      * 0 after a key, 1 after the pointer.
      */
     public static int inputMode;
@@ -78,6 +84,19 @@ public final class Game extends Canvas implements Runnable {
      * Set while waiting for the server.
      */
     public static boolean waiting;
+    /**
+     * The open dialog or popup over the home, or null.
+     */
+    public static Object overlay;
+    public static eQ inputDialog = new eQ();
+    /**
+     * A form shown over the screen, or null.
+     */
+    public static bh form;
+    /**
+     * 1 once the home's room is ready.
+     */
+    public static int roomReady;
 
     private static final int FRAME_MILLIS = 80;
     private static int softKey;
@@ -118,6 +137,15 @@ public final class Game extends Canvas implements Runnable {
 
     public static boolean isPressed(int key) {
         return pressed[key];
+    }
+
+    /**
+     * Whether the key was pressed this frame; the press is used up.
+     */
+    public static boolean takePress(int key) {
+        boolean wasPressed = pressed[key];
+        pressed[key] = false;
+        return wasPressed;
     }
 
     public static void showDialog(String text, Vector items) {
@@ -197,6 +225,17 @@ public final class Game extends Canvas implements Runnable {
         showDialog(Texts.price, items);
     }
 
+    /**
+     * A price in coins and gems; a price of -1 is left out, and names adds the currencies.
+     */
+    public static String priceText(int coins, int gems, boolean names) {
+        String text = coins >= 0 ? coins + (names ? " " + Texts.coins : "") : "";
+        if (gems >= 0) {
+            text += (text.length() > 0 ? "/" : "") + gems + (names ? " " + Texts.gems : "");
+        }
+        return text;
+    }
+
     public static void showFloatingText(String text, int x, int y, int image, int frames) {
         Gain gain = new Gain();
         gain.text = text;
@@ -240,7 +279,7 @@ public final class Game extends Canvas implements Runnable {
      * The form or the input line shown over the screen, if any.
      */
     static bh modal() {
-        return fK.a_14 != null ? fK.a_14 : fK.a_9.isOpen() ? fK.a_9 : null;
+        return form != null ? form : inputDialog.isOpen() ? inputDialog : null;
     }
 
     static boolean dialogOpen() {
@@ -250,6 +289,14 @@ public final class Game extends Canvas implements Runnable {
     public static void closeDialogs() {
         dialogItems = null;
         PopupMenu.getInstance().close();
+    }
+
+    /**
+     * Ends the wait, and closes the input dialog.
+     */
+    public static void endWait() {
+        waiting = false;
+        inputDialog.close();
     }
 
     /**
@@ -561,10 +608,10 @@ public final class Game extends Canvas implements Runnable {
     }
 
     protected void pointerReleased(int x, int y) {
-        fK.a_4 = pointerX = x;
-        fK.f = pointerY = y;
+        tapX = pointerX = x;
+        tapY = pointerY = y;
         pointerDown = false;
         pointerReleased = true;
-        fK.b_2 = true;
+        tapped = true;
     }
 }

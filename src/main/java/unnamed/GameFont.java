@@ -21,11 +21,4 @@ public final class GameFont {
         g.setColor(0xffffff);
         g.drawString(text, x, y, anchor);
     }
-
-    /**
-     * drawString in the home editor's name.
-     */
-    public void a(Graphics g, String text, int x, int y, int align) {
-        drawString(g, text, x, y, align);
-    }
 }

@@ -31,14 +31,14 @@ public final class MapEditorScreen extends bI implements dB {
 
 	private void applyState() {
 		// The owner always gets the fz command, relabelled through the shared reference. Others
-		// get it only while fK.B is 0.
+		// get it only while Game.inputMode is 0.
 		if (this.ownerId == GameMidlet.c.n) {
 			super.h = fz.a_2().a_4;
 			((is) super.h).a = Texts.select;
 			super.g = this.menuCommand;
 		} else {
 			super.g = this.menuCommand;
-			if (fK.B == 0) {
+			if (Game.inputMode == 0) {
 				super.h = fz.a_2().a_4;
 			}
 		}
@@ -64,13 +64,13 @@ public final class MapEditorScreen extends bI implements dB {
 	public final void onTick() {
 		super.o();
 		if (!editing) {
-			fK.a_11.a();
+			Game.effects.update();
 			GameMidlet.c.c();
 		} else {
 			// The cursor steps only into a cell for which isWalkable is false, which no cell off
 			// the map is. The clamp afterwards keeps it on the map.
 			boolean moved = false;
-			if (fK.a_2(2)) {
+			if (Game.takePress(2)) {
 				if (!isWalkable(this.cursorX, this.cursorY - 1)) {
 					--this.cursorY;
 				}
@@ -78,7 +78,7 @@ public final class MapEditorScreen extends bI implements dB {
 					this.cursorY = 0;
 				}
 				moved = true;
-			} else if (fK.a_2(4)) {
+			} else if (Game.takePress(4)) {
 				if (!isWalkable(this.cursorX - 1, this.cursorY)) {
 					--this.cursorX;
 				}
@@ -88,7 +88,7 @@ public final class MapEditorScreen extends bI implements dB {
 
 				moved = true;
 				((eh) GameMidlet.c).s = eh.r;
-			} else if (fK.a_2(6)) {
+			} else if (Game.takePress(6)) {
 				if (!isWalkable(this.cursorX + 1, this.cursorY)) {
 					++this.cursorX;
 				}
@@ -98,7 +98,7 @@ public final class MapEditorScreen extends bI implements dB {
 
 				moved = true;
 				((eh) GameMidlet.c).s = 0;
-			} else if (fK.a_2(8)) {
+			} else if (Game.takePress(8)) {
 				if (!isWalkable(this.cursorX, this.cursorY + 1)) {
 					++this.cursorY;
 				}
@@ -110,12 +110,12 @@ public final class MapEditorScreen extends bI implements dB {
 			}
 
 			// touch input: a second tap on the same cell triggers the left command
-			if (fK.b_2) {
+			if (Game.tapped) {
 				// Screen point to cell is the camera offset plus the touch position, divided by
 				// the on-screen cell size av.f*bh.q. With a cell size of 48, a touch at 100 with
 				// the camera at 44 gives cell 3.
-				int px = (d.a().a_2 + fK.a_4) / (av.f * bh.q);
-				int py = (d.a().f + fK.f) / (av.f * bh.q);
+				int px = (d.a().a_2 + Game.tapX) / (av.f * bh.q);
+				int py = (d.a().f + Game.tapY) / (av.f * bh.q);
 				if (px == this.cursorX && py == this.cursorY && super.h != null) {
 					super.h.b();
 				}
@@ -123,7 +123,7 @@ public final class MapEditorScreen extends bI implements dB {
 				this.cursorX = px;
 				this.cursorY = py;
 				moved = true;
-				fK.b_2 = false;
+				Game.tapped = false;
 			}
 
 			if (moved) {
@@ -164,8 +164,8 @@ public final class MapEditorScreen extends bI implements dB {
 	}
 
 	public final void paintScene(Graphics gr) {
-		fK.a_11.b(gr);
-		if (editing && fK.a_7 == null) {
+		Game.effects.paintBack(gr);
+		if (editing && Game.overlay == null) {
 			if (!placingObject && this.movingIndex == -1) {
 				if (this.selectedIndex != -1) {
 					for (int cell = 0; cell < av.b_2.length; ++cell) {
@@ -215,7 +215,7 @@ public final class MapEditorScreen extends bI implements dB {
 			this.drawCellFrame(gr, this.cursorX * 24, this.cursorY * 24, 1, 24);
 		}
 
-		fK.a_11.d(gr);
+		Game.effects.paintFront(gr);
 		if (editing) {
 			if (placingObject && this.selectedIndex != -1) {
 				L entry = (L) dA.c_2.elementAt(this.selectedIndex);
@@ -223,18 +223,18 @@ public final class MapEditorScreen extends bI implements dB {
 						(this.cursorY * 24 + entry.f) * bh.q, 0);
 			}
 
-			if (fK.a_7 == null) {
+			if (Game.overlay == null) {
 				gr.drawImage(this.handImage,
 						(this.cursorX * 24 + 12) * bh.q,
 						(this.cursorY * 24 + this.handOffset) * bh.q, 33);
 			}
 
 			if (this.tileLayer != -1) {
-				fK.b_4.a(
+				Game.font.drawString(
 						gr,
 						this.templates[this.selectedIndex].a
 								+ "("
-								+ fK.a(this.templates[this.selectedIndex].a_2,
+								+ Game.priceText(this.templates[this.selectedIndex].a_2,
 										this.templates[this.selectedIndex].f, true) + ")",
 						(this.cursorX * 24 + 12) * bh.q,
 						(this.cursorY * 24 - 40) * bh.q, 2);
@@ -247,7 +247,7 @@ public final class MapEditorScreen extends bI implements dB {
 			}
 		}
 
-		fK.b(gr);
+		Game.paintMessages(gr);
 		av.a(gr);
 	}
 
@@ -271,9 +271,9 @@ public final class MapEditorScreen extends bI implements dB {
 		av.b = (short) (tiles.length / columns);
 		av.a_4 = tiles;
 		if (this.mapType == 4) {
-			fK.a_11.a_3(111);
+			Game.effects.reset(111);
 		} else {
-			fK.a_11.a_3(68 + this.mapType);
+			Game.effects.reset(68 + this.mapType);
 		}
 
 		av.h = -1;
@@ -385,7 +385,7 @@ public final class MapEditorScreen extends bI implements dB {
 
 		av.a(av.a_9);
 		onEnter();
-		fK.r();
+		Game.endWait();
 	}
 
 	private static boolean canStandAt(bN object) {
@@ -452,7 +452,7 @@ public final class MapEditorScreen extends bI implements dB {
 			aN.a().b(fz.f_2);
 			fz.f_2 = -1;
 		} else {
-			fK.r();
+			Game.endWait();
 		}
 	}
 
@@ -464,13 +464,13 @@ public final class MapEditorScreen extends bI implements dB {
 					// Cells whose current template has neither price field set cannot be changed.
 					// av.a_4 values index templates directly.
 					if (this.templates[av.a_4[cell]].f == -1 && this.templates[av.a_4[cell]].a_2 == -1) {
-						fK.b(Texts.cannotPlace);
+						Game.showMessage(Texts.cannotPlace);
 						return;
 					}
 					// ground tiles and upper tiles may not replace each other
 					if (this.selectedIndex < solidTileLimit && av.a_4[cell] >= solidTileLimit
 							|| this.selectedIndex >= solidTileLimit && av.a_4[cell] < solidTileLimit) {
-						fK.b(Texts.cannotPlace);
+						Game.showMessage(Texts.cannotPlace);
 						return;
 					}
 					// Case 17 returns the cursor here when the next tile is chosen.
@@ -511,14 +511,14 @@ public final class MapEditorScreen extends bI implements dB {
 			case 100: {
 				eQ input;
 				aN.a()
-						.a((input = fK.a_9).a_2
+						.a((input = Game.inputDialog).a_2
 								.a_5(), 0, 0);
-				fK.r();
+				Game.endWait();
 				return;
 			}
 			case 101: {
 				eQ input;
-				bJ.a().a((input = fK.a_9).a_2
+				bJ.a().a((input = Game.inputDialog).a_2
 						.a_5());
 				break;
 			}
@@ -530,12 +530,12 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 8:
 				bi.a_2();
-				fK.a_14 = null;
+				Game.form = null;
 				return;
 			case 50:
 				aN.a().a(av.a_4,
 						1);
-				fK.s();
+				Game.waiting = true;
 				return;
 			case 51:
 				// Restores the snapshot and drops it, so showTemplateMenu takes a new one.
@@ -545,7 +545,7 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 53:
 				bJ.a().i(0);
-				fK.s();
+				Game.waiting = true;
 				return;
 			default:
 				break;
@@ -596,7 +596,7 @@ public final class MapEditorScreen extends bI implements dB {
 
 		if (changed) {
 			aN.a().a(av.a_4, 0);
-			fK.s();
+			Game.waiting = true;
 		}
 
 		this.teleportHome();
@@ -608,7 +608,7 @@ public final class MapEditorScreen extends bI implements dB {
 	public final void setTemplates(aZ[] templates) {
 		this.templates = templates;
 		this.showTemplateMenu();
-		fK.r();
+		Game.endWait();
 	}
 
 	private void showTemplateMenu() {
@@ -636,29 +636,29 @@ public final class MapEditorScreen extends bI implements dB {
 			if (this.templates[i].a_2 != -1 || this.templates[i].f != -1) {
 				items.addElement(new fp(this.templates[i].a
 						+ "("
-						+ fK.a(this.templates[i].a_2,
+						+ Game.priceText(this.templates[i].a_2,
 								this.templates[i].f, true) + ")", i,
 						itemIndex));
 			}
 		}
 
 		if (items.size() > 0) {
-			aq.a().a(items, fK.l, 27 * bh.q, 27 * bh.q);
+			aq.a().a(items, Game.menuAnchor, 27 * bh.q, 27 * bh.q);
 		}
 
 	}
 
 	public final void onMessage(short id, String message) {
-		fK.r();
+		Game.endWait();
 		// Id 0 offers actions 50 and 51. Any other id ends the session: id 2 also restores the
 		// snapshot, and the snapshot is always dropped.
 		if (id == 0) {
 			Vector items;
 			(items = new Vector()).addElement(new is(Texts.yes, 50));
 			items.addElement(new is(Texts.no, 51));
-			fK.a(message, items);
+			Game.showDialog(message, items);
 		} else {
-			fK.b(message);
+			Game.showMessage(message);
 			if (id == 2) {
 				av.a_4 = this.originalTiles;
 			}
@@ -691,12 +691,12 @@ public final class MapEditorScreen extends bI implements dB {
 	 */
 	public final void showMapPlayers() {
 		if (dd.c == null) {
-			fK.s();
+			Game.waiting = true;
 			aI.a().c();
 			dd.a_5 = 2;
 		} else if (dd.a_6) {
 			dd.a_6 = false;
-			fK.s();
+			Game.waiting = true;
 			aN.a().d(1);
 		} else {
 			Vector players = new Vector();
@@ -709,11 +709,11 @@ public final class MapEditorScreen extends bI implements dB {
 			}
 
 			if (players.size() == 0) {
-				if (fK.a_5 == dd.a_2()) {
+				if ((Object) Game.currentScreen == dd.a_2()) {
 					dd.a_2().a_2.a();
 				}
 
-				fK.b(Texts.noPlayers);
+				Game.showMessage(Texts.noPlayers);
 			} else {
 				dd.a_2().a();
 				dd.a_3 = players;
@@ -781,7 +781,7 @@ public final class MapEditorScreen extends bI implements dB {
 				showOtherPlayers();
 				return;
 			case 4:
-				fK.a_9
+				Game.inputDialog
 						.a(new StringBuffer(String.valueOf(Texts.enterCode)).append(":")
 								.toString(), 100, 2);
 				return;
@@ -801,7 +801,7 @@ public final class MapEditorScreen extends bI implements dB {
 						cf request;
 						(request = aN.a()).e((byte) -43);
 						request.s();
-						fK.s();
+						Game.waiting = true;
 					}
 					return;
 				}
@@ -813,7 +813,7 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 11:
 				if (foundIndex == -1) {
-					fK.b(Texts.nothingInCell);
+					Game.showMessage(Texts.nothingInCell);
 					return;
 				}
 
@@ -839,7 +839,7 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 12:
 				if (foundIndex == -1) {
-					fK.b(Texts.nothingInCell);
+					Game.showMessage(Texts.nothingInCell);
 					return;
 				}
 
@@ -854,15 +854,15 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 13:
 				if (foundIndex == -1) {
-					fK.b(Texts.nothingInCell);
+					Game.showMessage(Texts.nothingInCell);
 					return;
 				}
 
-				fK.a(Texts.putAwayAsk, new fY(object));
+				Game.askYesNo(Texts.putAwayAsk, new fY(object));
 				return;
 			case 14:
 				fO.a_2().b();
-				fK.a_3(Texts.clearStorageAsk, 53);
+				Game.askCommand(Texts.clearStorageAsk, 53);
 				return;
 			case 15: {
 				eV[] pages = new eV[3];
@@ -877,7 +877,7 @@ public final class MapEditorScreen extends bI implements dB {
 				fO.a_2().b();
 				bi.a_2().a(pages, Texts.sendItems, Texts.sendItemsPrompt,
 						confirmCommand);
-				fK.a_14 = bi.a_2();
+				Game.form = bi.a_2();
 				((bh) bi.a_2())
 						.g = new is(Texts.back, 8);
 				return;
@@ -996,8 +996,7 @@ public final class MapEditorScreen extends bI implements dB {
 			if (entry.a_4 != 0 && position != -1 && (this.mapType != 4 && (entry.a_4 == 1 || entry.a_4 == 2) || this.mapType == 4)) {
 				String name = entry.a_2.substring(entry.a_2
 						.indexOf(":") + 1);
-				String price = fK
-						.a(entry.a_3, entry.d, true);
+				String price = Game.priceText(entry.a_3, entry.d, true);
 				items.addElement(new fy("", new fT(this, i, filter),
 						entry, price, name));
 			}
@@ -1005,7 +1004,7 @@ public final class MapEditorScreen extends bI implements dB {
 
 		if (items.size() > 0) {
 			aq.a().a(items,
-					fK.l, 90, 90);
+					Game.menuAnchor, 90, 90);
 			aq.a_6 = new fl(this);
 		}
 
@@ -1032,7 +1031,7 @@ public final class MapEditorScreen extends bI implements dB {
 			}
 
 			if (!error.equals("")) {
-				fK.b(error);
+				Game.showMessage(error);
 				return true;
 			}
 
@@ -1042,13 +1041,13 @@ public final class MapEditorScreen extends bI implements dB {
 				if (this.cursorY == 0 || av.a_4[index] < solidTileLimit
 						|| av.a_4[this.cursorY * av.a_5
 								+ this.cursorX] >= solidTileLimit) {
-					fK.b(Texts.hangOnWall);
+					Game.showMessage(Texts.hangOnWall);
 					return true;
 				}
 			}
 		} else if (av.b_2[this.cursorY * av.a_5
 				+ this.cursorX] != 80) {
-			fK.b(Texts.cannotPlace);
+			Game.showMessage(Texts.cannotPlace);
 			return true;
 		} else {
 			for (int i = 0; i < entry.a_5.size(); ++i) {
@@ -1057,7 +1056,7 @@ public final class MapEditorScreen extends bI implements dB {
 						.elementAt(i)).f)
 						* av.a_5
 						+ (this.cursorX + offset.a)] != 80) {
-					fK.b(Texts.cannotPlace);
+					Game.showMessage(Texts.cannotPlace);
 					return true;
 				}
 			}
@@ -1156,7 +1155,7 @@ public final class MapEditorScreen extends bI implements dB {
 		this.clearFootprint(found);
 		this.objects.removeElement(found);
 		bF.a();
-		fK.r();
+		Game.endWait();
 	}
 
 	/**
@@ -1189,7 +1188,7 @@ public final class MapEditorScreen extends bI implements dB {
 	}
 
 	public static void openMenu() {
-		fK.a_9.a(Texts.enterCode, 101, 2);
+		Game.inputDialog.a(Texts.enterCode, 101, 2);
 	}
 
 	/**
@@ -1223,11 +1222,11 @@ public final class MapEditorScreen extends bI implements dB {
 					aN.a().b(fz.f_2);
 					fz.f_2 = -1;
 				} else {
-					fK.p_2 = 1;
-					fK.r();
+					Game.roomReady = 1;
+					Game.endWait();
 				}
 			} else {
-				fK.p_2 = 1;
+				Game.roomReady = 1;
 			}
 		} else {
 			// Only c_3 is copied, and only for players dd already knows.
@@ -1239,7 +1238,7 @@ public final class MapEditorScreen extends bI implements dB {
 				}
 			}
 
-			fK.r();
+			Game.endWait();
 			this.showMapPlayers();
 		}
 	}
@@ -1252,7 +1251,7 @@ public final class MapEditorScreen extends bI implements dB {
 		Vector firstList = fz.a_2().a(firstTabItems, GameMidlet.c.n, 3);
 		Vector secondList = fz.a_2().a(secondTabItems, GameMidlet.c.n, 2);
 		// The lists are stored before this return so refreshItemLists can rebuild them.
-		if (fK.a_5 == bn.a) {
+		if (Game.currentScreen == bn.a) {
 			return;
 		}
 		fO.a_2().b_2 = true;
@@ -1261,14 +1260,14 @@ public final class MapEditorScreen extends bI implements dB {
 		is secondCommand = new is(Texts.menu, new f());
 		fO.a_2().a(firstCommand, 0);
 		fO.a_2().a(secondCommand, 1);
-		if (fK.a_5 != fO.a_2()) {
+		if (Game.currentScreen != fO.a_2()) {
 			fO.a_2().a();
 		}
 	}
 
 	public final void onItemMoved(boolean success, String message) {
 		if (!success) {
-			fK.b(message);
+			Game.showMessage(message);
 			return;
 		}
 		// fO.j and fO.k give the tab and row of the moved item, which goes to the other tab.
@@ -1284,7 +1283,7 @@ public final class MapEditorScreen extends bI implements dB {
 			this.secondTabItems.removeElement(item);
 		}
 		this.refreshItemLists();
-		fK.r();
+		Game.endWait();
 	}
 
 	public final void refreshItemLists() {
@@ -1301,7 +1300,7 @@ public final class MapEditorScreen extends bI implements dB {
 		}
 		fO.k = index;
 		fO.a_2().t();
-		fK.a_12.a(fO.k);
+		fO.a_2().a(fO.k);
 	}
 
 	public final void showCatalog(byte category, String title, String[] names, short[] iconIds, short[] itemIds,
@@ -1365,10 +1364,10 @@ public final class MapEditorScreen extends bI implements dB {
 		int entryIndex = index;
 		MapEditorScreen target = screen;
 		L entry = (L) dA.c_2.elementAt(entryIndex);
-		// Goes on only when canPlaceAt reports no conflict. fK.a gets the item's price fields and
+		// Goes on only when canPlaceAt reports no conflict. showPrice gets the item's price fields and
 		// the callbacks.
 		if (!target.canPlaceAt(entry)) {
-			fK.a(entry.a_3, entry.d, new aV(target, entry, currentFilter), new bw(target, entry, currentFilter),
+			Game.showPrice(entry.a_3, entry.d, new aV(target, entry, currentFilter), new bw(target, entry, currentFilter),
 					new hf(target));
 		}
 	}

@@ -22,7 +22,6 @@ public abstract class Screen {
     public void onShow() {
         Screen previous = Game.currentScreen;
         Game.currentScreen = this;
-        fK.a_5 = this;
         if (previous != null && previous != this) {
             previous.onHide();
         }

@@ -112,8 +112,7 @@ public abstract class bI extends bh {
             item.y = item.m_2;
         }
         d.a().a(GameMidlet.c.l * bh.q, GameMidlet.c.m_2 * bh.q);
-        fK.B = Game.inputMode;
-        fK.a_7 = Game.dialogOpen() || PopupMenu.getInstance().isOpen() ? PopupMenu.getInstance() : null;
+        Game.overlay = Game.dialogOpen() || PopupMenu.getInstance().isOpen() ? PopupMenu.getInstance() : null;
     }
 
     public void a(Graphics g) {
@@ -127,7 +126,7 @@ public abstract class bI extends bh {
      */
     public void a(int key) {
         if (key == Canvas.KEY_NUM0 && this == MapEditorScreen.instance && Game.currentScreen == this
-                && fK.a_7 == null && Game.modal() == null) {
+                && Game.overlay == null && Game.modal() == null) {
             MapEditorScreen.instance.showMapPlayers();
         }
     }

@@ -7,6 +7,6 @@ public final class ez {
 
     public static void a() {
         Game.closeDialogs();
-        fK.b_2 = false;
+        Game.tapped = false;
     }
 }

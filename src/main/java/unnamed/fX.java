@@ -18,6 +18,6 @@ public final class fX implements Action {
             connection.writeUTF(pages[i].a_5());
         }
         connection.send();
-        fK.a_14 = null;
+        Game.form = null;
     }
 }

@@ -53,7 +53,7 @@ public class fz extends GameScreen {
      */
     public void a() {
         Game.closeDialogs();
-        fK.s();
+        Game.waiting = true;
     }
 
     public void d() {

@@ -58,7 +58,7 @@ public final class MapEditorScreen extends bI implements dB {
 		this.firstTabItems = null;
 		cU.a().a(21, 0);
 		// Reset to -1 as in load.
-		av.h = -1;
+		Room.lastExit = -1;
 	}
 
 	public final void onTick() {
@@ -92,8 +92,8 @@ public final class MapEditorScreen extends bI implements dB {
 				if (!isWalkable(this.cursorX + 1, this.cursorY)) {
 					++this.cursorX;
 				}
-				if (this.cursorX >= av.a_5) {
-					this.cursorX = av.a_5 - 1;
+				if (this.cursorX >= Room.columns) {
+					this.cursorX = Room.columns - 1;
 				}
 
 				moved = true;
@@ -102,8 +102,8 @@ public final class MapEditorScreen extends bI implements dB {
 				if (!isWalkable(this.cursorX, this.cursorY + 1)) {
 					++this.cursorY;
 				}
-				if (this.cursorY >= av.b) {
-					this.cursorY = av.b - 1;
+				if (this.cursorY >= Room.rows) {
+					this.cursorY = Room.rows - 1;
 				}
 
 				moved = true;
@@ -112,10 +112,10 @@ public final class MapEditorScreen extends bI implements dB {
 			// touch input: a second tap on the same cell triggers the left command
 			if (Game.tapped) {
 				// Screen point to cell is the camera offset plus the touch position, divided by
-				// the on-screen cell size av.f*bh.q. With a cell size of 48, a touch at 100 with
+				// the on-screen cell size World.tileSize*bh.q. With a cell size of 48, a touch at 100 with
 				// the camera at 44 gives cell 3.
-				int px = (d.a().a_2 + Game.tapX) / (av.f * bh.q);
-				int py = (d.a().f + Game.tapY) / (av.f * bh.q);
+				int px = (d.a().a_2 + Game.tapX) / (World.tileSize * bh.q);
+				int py = (d.a().f + Game.tapY) / (World.tileSize * bh.q);
 				if (px == this.cursorX && py == this.cursorY && super.h != null) {
 					super.h.b();
 				}
@@ -131,28 +131,28 @@ public final class MapEditorScreen extends bI implements dB {
 				GameMidlet.c.l = this.cursorX * 24 + 12;
 				GameMidlet.c.m_2 = this.cursorY * 24 + 12;
 				// An object being moved follows the cursor to the cell's top-left corner, and
-				// av.a(av.a_9) then runs on the changed list.
+				// Room.sort(Room.furniture) then runs on the changed list.
 				if (this.movingIndex != -1 && this.objects.size() > 0) {
 					io movedObject;
 					(movedObject = (bN) this.objects.elementAt(this.movingIndex)).l = this.cursorX * 24;
 					movedObject.m_2 = this.cursorY * 24;
-					av.a(av.a_9);
+					Room.sort(Room.furniture);
 				}
 			}
 		}
 	}
 
 	private static boolean isWalkable(int column, int row) {
-		return column < 0 || column >= av.a_5 || row < 0 || row >= av.b
-				|| av.a_4[row * av.a_5 + column] == av.a_3.g - 2
-				|| av.a_4[row * av.a_5 + column] == -1;
+		return column < 0 || column >= Room.columns || row < 0 || row >= Room.rows
+				|| Room.tiles[row * Room.columns + column] == Room.tileSet.g - 2
+				|| Room.tiles[row * Room.columns + column] == -1;
 	}
 
 	public final void updateCommands() {
 		fz.a_2().d();
 		if (!editing) {
 			if (!placingObject && i_2 == null && fz.a_2().i_2 != null) {
-				i_2 = av.a_13;
+				i_2 = Room.selectCommand;
 			}
 		}
 
@@ -168,21 +168,21 @@ public final class MapEditorScreen extends bI implements dB {
 		if (editing && Game.overlay == null) {
 			if (!placingObject && this.movingIndex == -1) {
 				if (this.selectedIndex != -1) {
-					for (int cell = 0; cell < av.b_2.length; ++cell) {
+					for (int cell = 0; cell < Room.attributes.length; ++cell) {
 						// Layer 0 frames upper cells whose template has a price field set, and
 						// layer 1 frames ground cells. This is the same split that onCommand case
 						// 0 enforces.
-						if (this.tileLayer == 0 && av.a_4[cell] >= solidTileLimit
-								&& av.a_4[cell] < this.templates.length
-								&& (this.templates[av.a_4[cell]].f != -1 || this.templates[av.a_4[cell]].a_2 != -1)
+						if (this.tileLayer == 0 && Room.tiles[cell] >= solidTileLimit
+								&& Room.tiles[cell] < this.templates.length
+								&& (this.templates[Room.tiles[cell]].f != -1 || this.templates[Room.tiles[cell]].a_2 != -1)
 								|| this.tileLayer == 1
-										&& av.a_4[cell] < solidTileLimit) {
-							this.drawCellFrame(gr, 2 + cell % av.a_5 * 24,
-									2 + cell / av.a_5 * 24, 0, 20);
+										&& Room.tiles[cell] < solidTileLimit) {
+							this.drawCellFrame(gr, 2 + cell % Room.columns * 24,
+									2 + cell / Room.columns * 24, 0, 20);
 						}
 					}
 
-					av.a_3.a(this.selectedIndex, this.cursorX * 24 * bh.q,
+					Room.tileSet.a(this.selectedIndex, this.cursorX * 24 * bh.q,
 							this.cursorY * 24 * bh.q, 0, 0, gr);
 				}
 			} else if (this.selectedIndex != -1) {
@@ -191,22 +191,22 @@ public final class MapEditorScreen extends bI implements dB {
 						.elementAt(this.selectedIndex)).a_4 != 2
 						&& entry.a_4 != 4) {
 					// Ordinary items frame every free cell except the cursor's own.
-					for (int cell = 0; cell < av.b_2.length; ++cell) {
-						if (av.b_2[cell] == 80
-								&& (cell % av.a_5 != this.cursorX || cell
-										/ av.a_5 != this.cursorY)) {
-							this.drawCellFrame(gr, 2 + cell % av.a_5 * 24,
-									2 + cell / av.a_5 * 24, 0, 20);
+					for (int cell = 0; cell < Room.attributes.length; ++cell) {
+						if (Room.attributes[cell] == 80
+								&& (cell % Room.columns != this.cursorX || cell
+										/ Room.columns != this.cursorY)) {
+							this.drawCellFrame(gr, 2 + cell % Room.columns * 24,
+									2 + cell / Room.columns * 24, 0, 20);
 						}
 					}
 				} else {
 					// Items of type 2 or 4 frame ground cells with an upper tile directly above,
 					// the rule canPlaceAt applies to them.
-					for (int cell = 0; cell < av.a_4.length; ++cell) {
-						if (cell >= av.a_5 && av.a_4[cell] < solidTileLimit
-								&& av.a_4[cell - av.a_5] >= solidTileLimit) {
-							this.drawCellFrame(gr, 2 + cell % av.a_5 * 24,
-									2 + cell / av.a_5 * 24, 0, 20);
+					for (int cell = 0; cell < Room.tiles.length; ++cell) {
+						if (cell >= Room.columns && Room.tiles[cell] < solidTileLimit
+								&& Room.tiles[cell - Room.columns] >= solidTileLimit) {
+							this.drawCellFrame(gr, 2 + cell % Room.columns * 24,
+									2 + cell / Room.columns * 24, 0, 20);
 						}
 					}
 				}
@@ -248,7 +248,7 @@ public final class MapEditorScreen extends bI implements dB {
 		}
 
 		Game.paintMessages(gr);
-		av.a(gr);
+		World.paintTop(gr);
 	}
 
 	/**
@@ -266,36 +266,36 @@ public final class MapEditorScreen extends bI implements dB {
 		this.mapType = mapType;
 		this.ownerId = ownerId;
 		this.objects = objects;
-		av.a_5 = columns;
+		Room.columns = columns;
 		// Rows are tiles.length / columns, and a partial last row is dropped.
-		av.b = (short) (tiles.length / columns);
-		av.a_4 = tiles;
+		Room.rows = (short) (tiles.length / columns);
+		Room.tiles = tiles;
 		if (this.mapType == 4) {
 			Game.effects.reset(111);
 		} else {
 			Game.effects.reset(68 + this.mapType);
 		}
 
-		av.h = -1;
+		Room.lastExit = -1;
 		int firstExitX = -1;
 		int exitCount = 0;
 
 		// Ground cells get 80 and upper cells 88 before objects are stamped.
 		for (int column = 0; column < columns; ++column) {
-			for (int row = 0; row < av.b; ++row) {
-				if (av.a_4[row * columns + column] < solidTileLimit) {
-					av.b_2[row * columns + column] = 80;
+			for (int row = 0; row < Room.rows; ++row) {
+				if (Room.tiles[row * columns + column] < solidTileLimit) {
+					Room.attributes[row * columns + column] = 80;
 				} else {
-					av.b_2[row * columns + column] = 88;
+					Room.attributes[row * columns + column] = 88;
 				}
 			}
 
 			// the last tile of the tile set in the bottom row marks an exit
-			if (av.a_4[(av.b - 1) * columns + column] == this.tileMapData.a_3
+			if (Room.tiles[(Room.rows - 1) * columns + column] == this.tileMapData.a_3
 					.getHeight() / (24 * bh.q) - 1) {
-				av.a_4[(av.b - 1) * columns + column] = av.a_4[(av.b - 2) * columns
+				Room.tiles[(Room.rows - 1) * columns + column] = Room.tiles[(Room.rows - 2) * columns
 						+ column];
-				av.b_2[(av.b - 1) * columns + column] = 21;
+				Room.attributes[(Room.rows - 1) * columns + column] = 21;
 				++exitCount;
 				if (firstExitX == -1) {
 					firstExitX = column * 24;
@@ -306,18 +306,18 @@ public final class MapEditorScreen extends bI implements dB {
 		// Home is the horizontal middle of the exit run, 30 units above the bottom edge. Exits in
 		// columns 4 to 6 give 96 + 3*24/2 = 132. This holds only for adjacent exits. With no exit
 		// the x is -1.
-		this.homePosition = new ei(firstExitX + exitCount * 24 / 2, av.b * 24 - 30);
+		this.homePosition = new ei(firstExitX + exitCount * 24 / 2, Room.rows * 24 - 30);
 		GameMidlet.c.l = this.homePosition.a;
 		GameMidlet.c.m_2 = this.homePosition.f;
 		aT avatar;
-		if ((avatar = av.a_11(GameMidlet.c.n)) != null) {
+		if ((avatar = Room.findActor(GameMidlet.c.n)) != null) {
 			avatar.d(GameMidlet.c.l,
 					GameMidlet.c.m_2);
 			avatar.o();
 		}
 
 		d.a().b(70 + this.mapType);
-		av.a_3 = new cs(this.tileMapData.a_3,
+		Room.tileSet = new cs(this.tileMapData.a_3,
 				24 * bh.q, 24 * bh.q);
 
 		for (int index = 0; index < players.size(); ++index) {
@@ -325,7 +325,7 @@ public final class MapEditorScreen extends bI implements dB {
 			(player = (hc) players.elementAt(index)).C = player.l;
 			player.D = player.m_2;
 			if (player.n != GameMidlet.c.n) {
-				av.b(player);
+				Room.addPlayer(player);
 			}
 		}
 
@@ -342,10 +342,10 @@ public final class MapEditorScreen extends bI implements dB {
 					&& object.m_2 == 0) {
 				boolean placed = false;
 
-				for (int cell = 0; cell < av.a_4.length; ++cell) {
-					if (av.b_2[cell] == 80) {
-						object.l = cell % av.a_5 * 24;
-						object.m_2 = cell / av.a_5 * 24;
+				for (int cell = 0; cell < Room.tiles.length; ++cell) {
+					if (Room.attributes[cell] == 80) {
+						object.l = cell % Room.columns * 24;
+						object.m_2 = cell / Room.columns * 24;
 						lastX = object.l;
 						lastY = object.m_2;
 						placed = true;
@@ -375,15 +375,15 @@ public final class MapEditorScreen extends bI implements dB {
 
 		fz.a_2();
 		fz.w();
-		// Every object, including ones placed above, joins av.a_9 and is stamped again. Restamping
+		// Every object, including ones placed above, joins the furniture and is stamped again. Restamping
 		// writes the same codes.
 		for (int index = 0; index < this.objects.size(); ++index) {
 			bN object = (bN) this.objects.elementAt(index);
-			av.a_9.addElement(object);
+			Room.furniture.addElement(object);
 			this.markFootprint(object);
 		}
 
-		av.a(av.a_9);
+		Room.sort(Room.furniture);
 		onEnter();
 		Game.endWait();
 	}
@@ -391,9 +391,9 @@ public final class MapEditorScreen extends bI implements dB {
 	private static boolean canStandAt(bN object) {
 		if (dA.a_5(object.b).a_4 != 2
 				&& dA.a_5(object.b).a_4 != 4
-				&& av.a_4[(object.m_2 / 24 - 1) * av.a_5 + object.l
+				&& Room.tiles[(object.m_2 / 24 - 1) * Room.columns + object.l
 						/ 24] >= solidTileLimit
-				&& av.a_4[object.m_2 / 24 * av.a_5 + object.l
+				&& Room.tiles[object.m_2 / 24 * Room.columns + object.l
 						/ 24] < solidTileLimit) {
 			return true;
 		} else {
@@ -460,23 +460,23 @@ public final class MapEditorScreen extends bI implements dB {
 		switch (com) {
 			case 0:
 				if (this.selectedIndex != -1) {
-					int cell = this.cursorY * av.a_5 + this.cursorX;
+					int cell = this.cursorY * Room.columns + this.cursorX;
 					// Cells whose current template has neither price field set cannot be changed.
-					// av.a_4 values index templates directly.
-					if (this.templates[av.a_4[cell]].f == -1 && this.templates[av.a_4[cell]].a_2 == -1) {
+					// Room.tiles values index templates directly.
+					if (this.templates[Room.tiles[cell]].f == -1 && this.templates[Room.tiles[cell]].a_2 == -1) {
 						Game.showMessage(Texts.cannotPlace);
 						return;
 					}
 					// ground tiles and upper tiles may not replace each other
-					if (this.selectedIndex < solidTileLimit && av.a_4[cell] >= solidTileLimit
-							|| this.selectedIndex >= solidTileLimit && av.a_4[cell] < solidTileLimit) {
+					if (this.selectedIndex < solidTileLimit && Room.tiles[cell] >= solidTileLimit
+							|| this.selectedIndex >= solidTileLimit && Room.tiles[cell] < solidTileLimit) {
 						Game.showMessage(Texts.cannotPlace);
 						return;
 					}
 					// Case 17 returns the cursor here when the next tile is chosen.
 					this.lastTileX = this.cursorX;
 					this.lastTileY = this.cursorY;
-					av.a_4[this.cursorY * av.a_5 + this.cursorX] = (short) this.selectedIndex;
+					Room.tiles[this.cursorY * Room.columns + this.cursorX] = (short) this.selectedIndex;
 				}
 				return;
 			case 1:
@@ -533,13 +533,13 @@ public final class MapEditorScreen extends bI implements dB {
 				Game.form = null;
 				return;
 			case 50:
-				aN.a().a(av.a_4,
+				aN.a().a(Room.tiles,
 						1);
 				Game.waiting = true;
 				return;
 			case 51:
 				// Restores the snapshot and drops it, so showTemplateMenu takes a new one.
-				av.a_4 = this.originalTiles;
+				Room.tiles = this.originalTiles;
 				this.originalTiles = null;
 				bF.a();
 				return;
@@ -559,8 +559,8 @@ public final class MapEditorScreen extends bI implements dB {
 			items.addElement(new is(Texts.decorate, 2));
 			int freePlayers = 0;
 
-			for (int i = 0; i < av.c.size(); ++i) {
-				if (((io) av.c.elementAt(i)).m_3 == 0) {
+			for (int i = 0; i < Room.players.size(); ++i) {
+				if (((io) Room.players.elementAt(i)).m_3 == 0) {
 					++freePlayers;
 				}
 			}
@@ -588,14 +588,14 @@ public final class MapEditorScreen extends bI implements dB {
 		// Needs the snapshot from showTemplateMenu. Tiles go out with flag 0 only when some cell
 		// differs. The snapshot is kept here and dropped only in onMessage or case 51.
 		for (int i = 0; i < this.originalTiles.length; ++i) {
-			if (this.originalTiles[i] != av.a_4[i]) {
+			if (this.originalTiles[i] != Room.tiles[i]) {
 				changed = true;
 				break;
 			}
 		}
 
 		if (changed) {
-			aN.a().a(av.a_4, 0);
+			aN.a().a(Room.tiles, 0);
 			Game.waiting = true;
 		}
 
@@ -614,12 +614,12 @@ public final class MapEditorScreen extends bI implements dB {
 	private void showTemplateMenu() {
 		this.resetCursor();
 		// The snapshot is taken once per session and copied element by element, so later writes to
-		// av.a_4 leave it intact.
+		// Room.tiles leave it intact.
 		if (this.originalTiles == null) {
-			this.originalTiles = new short[av.a_4.length];
+			this.originalTiles = new short[Room.tiles.length];
 
-			for (int i = 0; i < av.a_4.length; ++i) {
-				this.originalTiles[i] = av.a_4[i];
+			for (int i = 0; i < Room.tiles.length; ++i) {
+				this.originalTiles[i] = Room.tiles[i];
 			}
 		}
 		placingObject = false;
@@ -660,7 +660,7 @@ public final class MapEditorScreen extends bI implements dB {
 		} else {
 			Game.showMessage(message);
 			if (id == 2) {
-				av.a_4 = this.originalTiles;
+				Room.tiles = this.originalTiles;
 			}
 
 			this.originalTiles = null;
@@ -727,7 +727,7 @@ public final class MapEditorScreen extends bI implements dB {
 		ez.a();
 		this.cursorX = GameMidlet.c.l / 24;
 		this.cursorY = GameMidlet.c.m_2 / 24;
-		av.c(GameMidlet.c);
+		Room.removePlayer(GameMidlet.c);
 	}
 
 	private void startObjectEditing() {
@@ -737,7 +737,7 @@ public final class MapEditorScreen extends bI implements dB {
 		editing = true;
 		this.cursorX = GameMidlet.c.l / 24;
 		this.cursorY = GameMidlet.c.m_2 / 24;
-		av.c(GameMidlet.c);
+		Room.removePlayer(GameMidlet.c);
 	}
 
 	public final void onMenuAction(int command, int menuIndex) {
@@ -883,8 +883,8 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			}
 			case 16:
-				if (menuIndex < av.c.size()) {
-					eh player = (eh) av.c
+				if (menuIndex < Room.players.size()) {
+					eh player = (eh) Room.players
 							.elementAt(menuIndex);
 					aN.a().c(player.n);
 					return;
@@ -939,9 +939,9 @@ public final class MapEditorScreen extends bI implements dB {
 	private static void showOtherPlayers() {
 		Vector items = new Vector();
 
-		for (int i = 0; i < av.c.size(); ++i) {
+		for (int i = 0; i < Room.players.size(); ++i) {
 			eh player;
-			if ((player = (eh) av.c
+			if ((player = (eh) Room.players
 					.elementAt(i)).m_3 == 0
 					&& player.n != GameMidlet.c.n) {
 				items.addElement(new is(player.d_2, 16, i));
@@ -1036,25 +1036,25 @@ public final class MapEditorScreen extends bI implements dB {
 			}
 
 			if (entry.a_4 == 2 || entry.a_4 == 4) {
-				index = (this.cursorY - 1) * av.a_5
+				index = (this.cursorY - 1) * Room.columns
 						+ this.cursorX;
-				if (this.cursorY == 0 || av.a_4[index] < solidTileLimit
-						|| av.a_4[this.cursorY * av.a_5
+				if (this.cursorY == 0 || Room.tiles[index] < solidTileLimit
+						|| Room.tiles[this.cursorY * Room.columns
 								+ this.cursorX] >= solidTileLimit) {
 					Game.showMessage(Texts.hangOnWall);
 					return true;
 				}
 			}
-		} else if (av.b_2[this.cursorY * av.a_5
+		} else if (Room.attributes[this.cursorY * Room.columns
 				+ this.cursorX] != 80) {
 			Game.showMessage(Texts.cannotPlace);
 			return true;
 		} else {
 			for (int i = 0; i < entry.a_5.size(); ++i) {
 				ei offset;
-				if (av.b_2[(this.cursorY + (offset = (ei) entry.a_5
+				if (Room.attributes[(this.cursorY + (offset = (ei) entry.a_5
 						.elementAt(i)).f)
-						* av.a_5
+						* Room.columns
 						+ (this.cursorX + offset.a)] != 80) {
 					Game.showMessage(Texts.cannotPlace);
 					return true;
@@ -1072,14 +1072,14 @@ public final class MapEditorScreen extends bI implements dB {
 		placingObject = false;
 		this.applyState();
 		i_2 = null;
-		if (av.a_10(GameMidlet.c.n) == null) {
+		if (Room.findPlayer(GameMidlet.c.n) == null) {
 			this.teleportHome();
 		}
 
 	}
 
 	private void teleportHome() {
-		av.b(GameMidlet.c);
+		Room.addPlayer(GameMidlet.c);
 		GameMidlet.c.l = this.homePosition.a;
 		GameMidlet.c.m_2 = this.homePosition.f;
 		((eh) GameMidlet.c).q = 0;
@@ -1094,9 +1094,9 @@ public final class MapEditorScreen extends bI implements dB {
 		}
 
 		this.objects.addElement(object);
-		av.a_9.addElement(object);
+		Room.furniture.addElement(object);
 		this.markFootprint(object);
-		av.a(av.a_9);
+		Room.sort(Room.furniture);
 	}
 
 	/**
@@ -1123,8 +1123,8 @@ public final class MapEditorScreen extends bI implements dB {
 			for (i = 0; i < entry.a_5.size(); ++i) {
 				ei offset = (ei) entry.a_5
 						.elementAt(i);
-				av.b_2[(object.m_2 / 24 + offset.f)
-						* av.a_5
+				Room.attributes[(object.m_2 / 24 + offset.f)
+						* Room.columns
 						+ object.l
 						/ 24 + offset.a] = 80;
 			}
@@ -1151,7 +1151,7 @@ public final class MapEditorScreen extends bI implements dB {
 		}
 
 		bN found = object;
-		av.a_9.removeElement(found);
+		Room.furniture.removeElement(found);
 		this.clearFootprint(found);
 		this.objects.removeElement(found);
 		bF.a();
@@ -1159,7 +1159,7 @@ public final class MapEditorScreen extends bI implements dB {
 	}
 
 	/**
-	 * Stamps every footprint offset of the object's item into av.b_2, relative to the cell (l/24,
+	 * Stamps every footprint offset of the object's item into Room.attributes, relative to the cell (l/24,
 	 * m_2/24). Item ids 68 and 69 and the item's c value pick the code. Anything else gets 88, and
 	 * every code other than 80 blocks placement in canPlaceAt.
 	 */
@@ -1180,8 +1180,8 @@ public final class MapEditorScreen extends bI implements dB {
 		for (int i = 0; i < entry.a_5.size(); ++i) {
 			ei offset = (ei) entry.a_5
 					.elementAt(i);
-			av.b_2[(object.m_2 / 24 + offset.f)
-					* av.a_5
+			Room.attributes[(object.m_2 / 24 + offset.f)
+					* Room.columns
 					+ object.l
 					/ 24 + offset.a] = (short) tileValue;
 		}

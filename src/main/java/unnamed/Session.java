@@ -95,9 +95,9 @@ public final class Session extends HandlerBase {
                     player.m_2 = in.readByte() * 24 + 12;
                     players.addElement(player);
                 }
-                av.b_2 = new short[tiles.length];
-                av.c.removeAllElements();
-                av.b(GameMidlet.c);
+                Room.attributes = new short[tiles.length];
+                Room.players.removeAllElements();
+                Room.addPlayer(GameMidlet.c);
                 home.load(kind, owner, tiles, columns, objects, players);
                 break;
             case -43:

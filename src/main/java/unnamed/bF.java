@@ -6,9 +6,9 @@ package unnamed;
 public final class bF {
 
     public static void a() {
-        for (int i = 0; i < av.a_9.size(); i++) {
-            MapEditorScreen.getInstance().markFootprint((bN) av.a_9.elementAt(i));
+        for (int i = 0; i < Room.furniture.size(); i++) {
+            MapEditorScreen.getInstance().markFootprint((bN) Room.furniture.elementAt(i));
         }
-        av.a(av.a_9);
+        Room.sort(Room.furniture);
     }
 }

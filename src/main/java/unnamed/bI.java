@@ -90,24 +90,24 @@ public abstract class bI extends bh {
      */
     public void o() {
         sync();
-        World.tiles = av.a_4;
-        World.columns = av.a_5;
-        World.rows = av.b;
-        World.attributes = av.b_2;
-        World.tileSet = av.a_3;
-        World.sprites = av.a_9;
+        World.tiles = Room.tiles;
+        World.columns = Room.columns;
+        World.rows = Room.rows;
+        World.attributes = Room.attributes;
+        World.tileSet = Room.tileSet;
+        World.sprites = Room.furniture;
         World.objects = NOTHING;
-        World.movers = av.c;
+        World.movers = Room.players;
         World.showPlayer = false;
-        for (int i = 0; i < av.c.size(); i++) {
-            eh actor = (eh) av.c.elementAt(i);
+        for (int i = 0; i < Room.players.size(); i++) {
+            eh actor = (eh) Room.players.elementAt(i);
             actor.x = actor.l;
             actor.y = actor.m_2;
             actor.facing = actor.s;
             actor.pose = (byte) actor.q;
         }
-        for (int i = 0; i < av.a_9.size(); i++) {
-            io item = (io) av.a_9.elementAt(i);
+        for (int i = 0; i < Room.furniture.size(); i++) {
+            io item = (io) Room.furniture.elementAt(i);
             item.x = item.l;
             item.y = item.m_2;
         }

@@ -29,7 +29,7 @@ public final class fZ implements Action {
         if (MapEditorScreen.accessCanStandAt(object)) {
             object.m_2++;
         }
-        av.a(av.a_9);
+        Room.sort(Room.furniture);
         MapEditorScreen.accessStartObjectEditing(screen);
     }
 }

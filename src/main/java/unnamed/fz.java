@@ -64,7 +64,7 @@ public class fz extends GameScreen {
      * Empties the furniture before a room's furniture is placed.
      */
     public static void w() {
-        av.a_9.removeAllElements();
+        Room.furniture.removeAllElements();
     }
 
     /**

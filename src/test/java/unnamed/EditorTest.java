@@ -116,7 +116,7 @@ public class EditorTest {
             MapEditorScreen.setCursorX(home, c[1] % 4);
             MapEditorScreen.setCursorY(home, c[1] / 4);
             home.onCommand(0, -1);
-            assertEquals("case " + i, c[2], av.a_4[c[1]]);
+            assertEquals("case " + i, c[2], Room.tiles[c[1]]);
         }
         assertNotNull(Game.message);
     }
@@ -174,11 +174,11 @@ public class EditorTest {
         enterRoom();
         furniture(-74, 70, 2, 2);
         furniture(-74, 70, 2, 2);
-        assertEquals(79, av.b_2[10]);
+        assertEquals(79, Room.attributes[10]);
         furniture(-75, 70, 2, 2);
-        assertEquals(79, av.b_2[10]);
+        assertEquals(79, Room.attributes[10]);
         furniture(-75, 70, 2, 2);
-        assertEquals(80, av.b_2[10]);
+        assertEquals(80, Room.attributes[10]);
     }
 
     @Test

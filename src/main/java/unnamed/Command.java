@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * A labelled soft key, dialog row or popup row. A plain id goes to the current screen: onCommand
- * from a soft key or a dialog, onItemAction from a popup row. An id given with a screen goes to
- * that screen's handleMenuCommand, and an action is performed.
+ * from a soft key or a dialog, onItemAction from a popup row, which passes the row's param in place
+ * of the row when it has one. An id given with a screen goes to that screen's handleMenuCommand,
+ * and an action is performed.
  */
 public class Command {
 
@@ -15,10 +16,16 @@ public class Command {
     public int icon = -1;
     private GameScreen screen;
     private Action action;
+    private int param = -1;
 
     public Command(String label, int id) {
         this.label = label;
         this.id = id;
+    }
+
+    public Command(String label, int id, int param) {
+        this(label, id);
+        this.param = param;
     }
 
     public Command(String label, int id, GameScreen screen) {
@@ -53,7 +60,7 @@ public class Command {
         } else if (row < 0) {
             Game.currentScreen.onCommand(id, -1);
         } else {
-            Game.currentScreen.onItemAction(id, row);
+            Game.currentScreen.onItemAction(id, param >= 0 ? param : row);
         }
     }
 }

@@ -92,7 +92,7 @@ public final class Game extends Canvas implements Runnable {
     /**
      * A form shown over the screen, or null.
      */
-    public static bh form;
+    public static GameScreen form;
     /**
      * 1 once the home's room is ready.
      */
@@ -278,7 +278,7 @@ public final class Game extends Canvas implements Runnable {
     /**
      * The form or the input line shown over the screen, if any.
      */
-    static bh modal() {
+    static GameScreen modal() {
         return form != null ? form : inputDialog.isOpen() ? inputDialog : null;
     }
 
@@ -405,7 +405,7 @@ public final class Game extends Canvas implements Runnable {
             pointerReleased = false;
         }
         PopupMenu popup = PopupMenu.getInstance();
-        bh modal = modal();
+        GameScreen modal = modal();
         if (modal != null && dialogItems == null) {
             modal.onUpdate();
             if (key == -6 && modal.leftCommand != null) {
@@ -493,7 +493,7 @@ public final class Game extends Canvas implements Runnable {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         AutoModeIndicator.paint(g);
         PopupMenu.getInstance().paint(g);
-        bh modal = modal();
+        GameScreen modal = modal();
         if (modal != null) {
             modal.paint(g);
         }

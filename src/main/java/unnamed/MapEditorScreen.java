@@ -14,9 +14,9 @@ public final class MapEditorScreen extends bI implements dB {
 	public static MapEditorScreen instance;
 
 	public MapEditorScreen() {
-		this.placeTileCommand = new is(Texts.place, 0);
-		this.finishCommand = new is(Texts.done, 1);
-		this.menuCommand = new is(Texts.menu, 2);
+		this.placeTileCommand = new Command(Texts.place, 0);
+		this.finishCommand = new Command(Texts.done, 1);
+		this.menuCommand = new Command(Texts.menu, 2);
 		gK.a(Texts.packName);
 		this.handImage = gK.b("hand");
 		gK.a();
@@ -33,13 +33,13 @@ public final class MapEditorScreen extends bI implements dB {
 		// The owner always gets the fz command, relabelled through the shared reference. Others
 		// get it only while Game.inputMode is 0.
 		if (this.ownerId == GameMidlet.c.n) {
-			super.h = fz.a_2().a_4;
-			((is) super.h).a = Texts.select;
-			super.g = this.menuCommand;
+			super.centerCommand = fz.a_2().a_4;
+			super.centerCommand.label = Texts.select;
+			super.leftCommand = this.menuCommand;
 		} else {
-			super.g = this.menuCommand;
+			super.leftCommand = this.menuCommand;
 			if (Game.inputMode == 0) {
-				super.h = fz.a_2().a_4;
+				super.centerCommand = fz.a_2().a_4;
 			}
 		}
 	}
@@ -112,12 +112,12 @@ public final class MapEditorScreen extends bI implements dB {
 			// touch input: a second tap on the same cell triggers the left command
 			if (Game.tapped) {
 				// Screen point to cell is the camera offset plus the touch position, divided by
-				// the on-screen cell size World.tileSize*bh.q. With a cell size of 48, a touch at 100 with
+				// the on-screen cell size tileSize*scale. With a cell size of 48, a touch at 100 with
 				// the camera at 44 gives cell 3.
-				int px = (d.a().a_2 + Game.tapX) / (World.tileSize * bh.q);
-				int py = (d.a().f + Game.tapY) / (World.tileSize * bh.q);
-				if (px == this.cursorX && py == this.cursorY && super.h != null) {
-					super.h.b();
+				int px = (d.a().a_2 + Game.tapX) / (World.tileSize * Screen.scale);
+				int py = (d.a().f + Game.tapY) / (World.tileSize * Screen.scale);
+				if (px == this.cursorX && py == this.cursorY && super.centerCommand != null) {
+					super.centerCommand.execute();
 				}
 
 				this.cursorX = px;
@@ -151,8 +151,8 @@ public final class MapEditorScreen extends bI implements dB {
 	public final void updateCommands() {
 		fz.a_2().d();
 		if (!editing) {
-			if (!placingObject && i_2 == null && fz.a_2().i_2 != null) {
-				i_2 = Room.selectCommand;
+			if (!placingObject && rightCommand == null && fz.a_2().i_2 != null) {
+				rightCommand = Room.selectCommand;
 			}
 		}
 
@@ -182,8 +182,8 @@ public final class MapEditorScreen extends bI implements dB {
 						}
 					}
 
-					Room.tileSet.a(this.selectedIndex, this.cursorX * 24 * bh.q,
-							this.cursorY * 24 * bh.q, 0, 0, gr);
+					Room.tileSet.a(this.selectedIndex, this.cursorX * 24 * Screen.scale,
+							this.cursorY * 24 * Screen.scale, 0, 0, gr);
 				}
 			} else if (this.selectedIndex != -1) {
 				L entry;
@@ -219,14 +219,14 @@ public final class MapEditorScreen extends bI implements dB {
 		if (editing) {
 			if (placingObject && this.selectedIndex != -1) {
 				L entry = (L) dA.c_2.elementAt(this.selectedIndex);
-				dA.a(gr, entry.b, (this.cursorX * 24 + entry.e) * bh.q,
-						(this.cursorY * 24 + entry.f) * bh.q, 0);
+				dA.a(gr, entry.b, (this.cursorX * 24 + entry.e) * Screen.scale,
+						(this.cursorY * 24 + entry.f) * Screen.scale, 0);
 			}
 
 			if (Game.overlay == null) {
 				gr.drawImage(this.handImage,
-						(this.cursorX * 24 + 12) * bh.q,
-						(this.cursorY * 24 + this.handOffset) * bh.q, 33);
+						(this.cursorX * 24 + 12) * Screen.scale,
+						(this.cursorY * 24 + this.handOffset) * Screen.scale, 33);
 			}
 
 			if (this.tileLayer != -1) {
@@ -236,8 +236,8 @@ public final class MapEditorScreen extends bI implements dB {
 								+ "("
 								+ Game.priceText(this.templates[this.selectedIndex].a_2,
 										this.templates[this.selectedIndex].f, true) + ")",
-						(this.cursorX * 24 + 12) * bh.q,
-						(this.cursorY * 24 - 40) * bh.q, 2);
+						(this.cursorX * 24 + 12) * Screen.scale,
+						(this.cursorY * 24 - 40) * Screen.scale, 2);
 			}
 
 			// The hand bobs through offsets 0 to 5, one step per paint.
@@ -257,8 +257,8 @@ public final class MapEditorScreen extends bI implements dB {
 	private void drawCellFrame(Graphics gr, int x, int y, int colorIndex,
 			int size) {
 		gr.setColor(this.frameColors[colorIndex]);
-		gr.drawRect(x * bh.q, y * bh.q, (size - 1) * bh.q,
-				(size - 1) * bh.q);
+		gr.drawRect(x * Screen.scale, y * Screen.scale, (size - 1) * Screen.scale,
+				(size - 1) * Screen.scale);
 	}
 
 	public final void load(byte mapType, int ownerId, short[] tiles,
@@ -292,7 +292,7 @@ public final class MapEditorScreen extends bI implements dB {
 
 			// the last tile of the tile set in the bottom row marks an exit
 			if (Room.tiles[(Room.rows - 1) * columns + column] == this.tileMapData.a_3
-					.getHeight() / (24 * bh.q) - 1) {
+					.getHeight() / (24 * Screen.scale) - 1) {
 				Room.tiles[(Room.rows - 1) * columns + column] = Room.tiles[(Room.rows - 2) * columns
 						+ column];
 				Room.attributes[(Room.rows - 1) * columns + column] = 21;
@@ -318,7 +318,7 @@ public final class MapEditorScreen extends bI implements dB {
 
 		d.a().b(70 + this.mapType);
 		Room.tileSet = new cs(this.tileMapData.a_3,
-				24 * bh.q, 24 * bh.q);
+				24 * Screen.scale, 24 * Screen.scale);
 
 		for (int index = 0; index < players.size(); ++index) {
 			hc player;
@@ -484,16 +484,16 @@ public final class MapEditorScreen extends bI implements dB {
 				return;
 			case 3:
 				Vector items;
-				(items = new Vector()).addElement(new is(Texts.move, 11));
-				items.addElement(new is(Texts.rotate, 12));
-				items.addElement(new is(Texts.putAway, 13));
+				(items = new Vector()).addElement(new Command(Texts.move, 11));
+				items.addElement(new Command(Texts.rotate, 12));
+				items.addElement(new Command(Texts.putAway, 13));
 				aq.a().a(items, 2);
 				aq menu = aq.a();
 				// The menu is centred above the cursor in screen coordinates and clamped only at
 				// the left and top edges.
-				int menuX = this.cursorX * 24 * bh.q
+				int menuX = this.cursorX * 24 * Screen.scale
 						- d.a().a_2 - aq.a().g / 2 + 12;
-				int menuY = this.cursorY * 24 * bh.q - d.a().f
+				int menuY = this.cursorY * 24 * Screen.scale - d.a().f
 						- aq.a().h - 12;
 				menu.a_3 = menuX;
 				menu.f = menuY;
@@ -555,8 +555,8 @@ public final class MapEditorScreen extends bI implements dB {
 	private void openMainMenu() {
 		Vector items = new Vector();
 		if (this.ownerId == GameMidlet.c.n) {
-			items.addElement(new is(Texts.storage, 1));
-			items.addElement(new is(Texts.decorate, 2));
+			items.addElement(new Command(Texts.storage, 1));
+			items.addElement(new Command(Texts.decorate, 2));
 			int freePlayers = 0;
 
 			for (int i = 0; i < Room.players.size(); ++i) {
@@ -568,13 +568,13 @@ public final class MapEditorScreen extends bI implements dB {
 			// Shown only when more than one player has m_3 of 0. showOtherPlayers lists those
 			// other than the local one.
 			if (freePlayers > 1) {
-				items.addElement(new is(Texts.visitors, 3));
+				items.addElement(new Command(Texts.visitors, 3));
 			}
 
-			items.addElement(new is(Texts.homeCode, 4));
+			items.addElement(new Command(Texts.homeCode, 4));
 		}
 
-		items.addElement(new is(Texts.leave, 5));
+		items.addElement(new Command(Texts.leave, 5));
 		aq.a().a(items, 0);
 	}
 
@@ -602,7 +602,7 @@ public final class MapEditorScreen extends bI implements dB {
 		this.teleportHome();
 		editing = false;
 		this.applyState();
-		i_2 = null;
+		rightCommand = null;
 	}
 
 	public final void setTemplates(aZ[] templates) {
@@ -623,9 +623,9 @@ public final class MapEditorScreen extends bI implements dB {
 			}
 		}
 		placingObject = false;
-		super.h = this.placeTileCommand;
-		i_2 = this.finishCommand;
-		super.g = new is(Texts.select, 5);
+		super.centerCommand = this.placeTileCommand;
+		rightCommand = this.finishCommand;
+		super.leftCommand = new Command(Texts.select, 5);
 		Vector items = new Vector();
 
 		for (int i = 0; i < this.templates.length; ++i) {
@@ -643,7 +643,7 @@ public final class MapEditorScreen extends bI implements dB {
 		}
 
 		if (items.size() > 0) {
-			aq.a().a(items, Game.menuAnchor, 27 * bh.q, 27 * bh.q);
+			aq.a().a(items, Game.menuAnchor, 27 * Screen.scale, 27 * Screen.scale);
 		}
 
 	}
@@ -654,8 +654,8 @@ public final class MapEditorScreen extends bI implements dB {
 		// snapshot, and the snapshot is always dropped.
 		if (id == 0) {
 			Vector items;
-			(items = new Vector()).addElement(new is(Texts.yes, 50));
-			items.addElement(new is(Texts.no, 51));
+			(items = new Vector()).addElement(new Command(Texts.yes, 50));
+			items.addElement(new Command(Texts.no, 51));
 			Game.showDialog(message, items);
 		} else {
 			Game.showMessage(message);
@@ -667,7 +667,7 @@ public final class MapEditorScreen extends bI implements dB {
 			bF.a();
 			GameMidlet.c.l = this.homePosition.a;
 			GameMidlet.c.m_2 = this.homePosition.f;
-			super.h = fz.a_2().a_4;
+			super.centerCommand = fz.a_2().a_4;
 			d.a().b(70 + this.mapType);
 		}
 	}
@@ -731,9 +731,9 @@ public final class MapEditorScreen extends bI implements dB {
 	}
 
 	private void startObjectEditing() {
-		super.h = new is(Texts.select, 3);
-		i_2 = new is(Texts.done, 4);
-		super.g = null;
+		super.centerCommand = new Command(Texts.select, 3);
+		rightCommand = new Command(Texts.done, 4);
+		super.leftCommand = null;
 		editing = true;
 		this.cursorX = GameMidlet.c.l / 24;
 		this.cursorY = GameMidlet.c.m_2 / 24;
@@ -769,10 +769,10 @@ public final class MapEditorScreen extends bI implements dB {
 			}
 			case 2:
 				Vector items;
-				(items = new Vector()).addElement(new is(Texts.buyFurniture, 6));
-				items.addElement(new is(Texts.floorsAndWalls, 7));
+				(items = new Vector()).addElement(new Command(Texts.buyFurniture, 6));
+				items.addElement(new Command(Texts.floorsAndWalls, 7));
 				if (this.objects.size() > 0) {
-					items.addElement(new is(Texts.arrange, 8));
+					items.addElement(new Command(Texts.arrange, 8));
 				}
 
 				aq.a().a(items, 2);
@@ -827,15 +827,15 @@ public final class MapEditorScreen extends bI implements dB {
 					}
 				}
 
-				super.g = null;
-				i_2 = null;
+				super.leftCommand = null;
+				rightCommand = null;
 				// Clearing first keeps the object from blocking its own target cells, and
 				// canPlaceAt also skips movingIndex. movingOrigin keeps the start cell and item
 				// id.
 				this.clearFootprint(object);
 				this.movingOrigin = new ei(this.cursorX, this.cursorY,
 						object.b);
-				super.h = new is(Texts.putDown, new fZ(this, object));
+				super.centerCommand = new Command(Texts.putDown, new fZ(this, object));
 				return;
 			case 12:
 				if (foundIndex == -1) {
@@ -873,13 +873,13 @@ public final class MapEditorScreen extends bI implements dB {
 				}
 
 				pages[0].a(true);
-				is confirmCommand = new is(Texts.done, new fX(pages));
+				Command confirmCommand = new Command(Texts.done, new fX(pages));
 				fO.a_2().b();
 				bi.a_2().a(pages, Texts.sendItems, Texts.sendItemsPrompt,
 						confirmCommand);
 				Game.form = bi.a_2();
-				((bh) bi.a_2())
-						.g = new is(Texts.back, 8);
+				bi.a_2()
+						.leftCommand = new Command(Texts.back, 8);
 				return;
 			}
 			case 16:
@@ -899,8 +899,8 @@ public final class MapEditorScreen extends bI implements dB {
 							GameMidlet.c.l = this.lastTileX * 24;
 							GameMidlet.c.m_2 = this.lastTileY * 24;
 							d.a()
-									.a(GameMidlet.c.l * bh.q,
-											GameMidlet.c.m_2 * bh.q);
+									.a(GameMidlet.c.l * Screen.scale,
+											GameMidlet.c.m_2 * Screen.scale);
 						}
 
 						this.selectedIndex = i;
@@ -944,7 +944,7 @@ public final class MapEditorScreen extends bI implements dB {
 			if ((player = (eh) Room.players
 					.elementAt(i)).m_3 == 0
 					&& player.n != GameMidlet.c.n) {
-				items.addElement(new is(player.d_2, 16, i));
+				items.addElement(new Command(player.d_2, 16, i));
 			}
 		}
 
@@ -968,14 +968,14 @@ public final class MapEditorScreen extends bI implements dB {
 				String group = entry.a_2.substring(0, separator);
 
 				for (int j = 0; j < items.size(); ++j) {
-					if (((is) items
-							.elementAt(j)).a.equals(group)) {
+					if (((Command) items
+							.elementAt(j)).label.equals(group)) {
 						listed = true;
 					}
 				}
 
 				if (!listed || items.size() == 0) {
-					items.addElement(new is(group, 18, i));
+					items.addElement(new Command(group, 18, i));
 				}
 			}
 		}
@@ -1071,7 +1071,7 @@ public final class MapEditorScreen extends bI implements dB {
 		editing = false;
 		placingObject = false;
 		this.applyState();
-		i_2 = null;
+		rightCommand = null;
 		if (Room.findPlayer(GameMidlet.c.n) == null) {
 			this.teleportHome();
 		}
@@ -1084,8 +1084,8 @@ public final class MapEditorScreen extends bI implements dB {
 		GameMidlet.c.m_2 = this.homePosition.f;
 		((eh) GameMidlet.c).q = 0;
 		d.a().a(
-				this.homePosition.a * bh.q,
-				this.homePosition.f * bh.q);
+				this.homePosition.a * Screen.scale,
+				this.homePosition.f * Screen.scale);
 	}
 
 	public final void addObject(bN object) {
@@ -1256,8 +1256,8 @@ public final class MapEditorScreen extends bI implements dB {
 		}
 		fO.a_2().b_2 = true;
 		fO.a_2().a(new String[]{Texts.bag, Texts.storage}, new Vector[]{firstList, secondList}, null);
-		is firstCommand = fz.a_2().a(firstTabItems, 1, 1, false);
-		is secondCommand = new is(Texts.menu, new f());
+		Command firstCommand = fz.a_2().a(firstTabItems, 1, 1, false);
+		Command secondCommand = new Command(Texts.menu, new f());
 		fO.a_2().a(firstCommand, 0);
 		fO.a_2().a(secondCommand, 1);
 		if (Game.currentScreen != fO.a_2()) {
@@ -1403,9 +1403,9 @@ public final class MapEditorScreen extends bI implements dB {
 	private int cursorX;
 	private int cursorY;
 	private int selectedIndex = -1;
-	private is placeTileCommand;
-	private is finishCommand;
-	private is menuCommand;
+	private Command placeTileCommand;
+	private Command finishCommand;
+	private Command menuCommand;
 	// tile indices below this value are ground tiles
 	private static short solidTileLimit = 0;
 	public static boolean placingObject = false;

@@ -19,7 +19,7 @@ public final class Room {
     public static int lastExit = -1;
     public static cs tileSet;
     public static Vector furniture = new Vector();
-    public static is selectCommand = new is(Texts.select, 3);
+    public static Command selectCommand = new Command(Texts.select, 3);
     public static Vector players = new Vector();
 
     /**

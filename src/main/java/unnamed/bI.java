@@ -8,16 +8,13 @@ import javax.microedition.lcdui.Graphics;
 import main.GameMidlet;
 
 /**
- * A room screen: h and i_2 are its centre and right soft keys. The canvas's hooks reach the
- * room's: onShow → onEnter, onUpdate → onTick, tick → updateCommands, onItemAction →
- * onMenuAction, onBack → onPause, onHide → onLeave. The room is drawn by the world engine, which
- * o() points at the room's tiles, furniture and players.
+ * A room screen. The canvas's hooks reach the room's: onShow → onEnter, onUpdate → onTick,
+ * tick → updateCommands, onItemAction → onMenuAction, onBack → onPause, onHide → onLeave. The
+ * room is drawn by the world engine, which o() points at the room's tiles, furniture and players.
  */
-public abstract class bI extends bh {
+public abstract class bI extends GameScreen {
 
     private static final Vector NOTHING = new Vector();
-    public is h;
-    public is i_2;
 
     public void onEnter() {
     }
@@ -67,7 +64,6 @@ public abstract class bI extends bh {
 
     public void tick() {
         updateCommands();
-        sync();
     }
 
     public void onItemAction(int command, int param) {
@@ -78,18 +74,11 @@ public abstract class bI extends bh {
         onPause();
     }
 
-    void sync() {
-        leftCommand = g;
-        centerCommand = h;
-        rightCommand = i_2;
-    }
-
     /**
      * One frame of the room: the world engine takes the room's map, furniture and players, the
      * actors stand where the editor put them, and the camera follows the local player.
      */
     public void o() {
-        sync();
         World.tiles = Room.tiles;
         World.columns = Room.columns;
         World.rows = Room.rows;
@@ -111,12 +100,11 @@ public abstract class bI extends bh {
             item.x = item.l;
             item.y = item.m_2;
         }
-        d.a().a(GameMidlet.c.l * bh.q, GameMidlet.c.m_2 * bh.q);
+        d.a().a(GameMidlet.c.l * Screen.scale, GameMidlet.c.m_2 * Screen.scale);
         Game.overlay = Game.dialogOpen() || PopupMenu.getInstance().isOpen() ? PopupMenu.getInstance() : null;
     }
 
     public void a(Graphics g) {
-        sync();
         super.paint(g);
     }
 

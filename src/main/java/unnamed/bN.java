@@ -20,6 +20,6 @@ public class bN extends io {
 
     public void paint(Graphics g) {
         L entry = dA.a_5(b);
-        dA.a(g, entry.b, (x + entry.e) * bh.q, (y + entry.f) * bh.q, a_2);
+        dA.a(g, entry.b, (x + entry.e) * Screen.scale, (y + entry.f) * Screen.scale, a_2);
     }
 }

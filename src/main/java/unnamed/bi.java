@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A form of text fields shown over the screen: the centre soft key moves the focus to the next
- * field, g closes it and the right soft key confirms.
+ * field, the left soft key closes it and the right soft key confirms.
  */
-public final class bi extends bh implements Action {
+public final class bi extends GameScreen implements Action {
 
     private static bi instance;
     private eV[] fields = new eV[0];
@@ -21,7 +21,7 @@ public final class bi extends bh implements Action {
         return instance;
     }
 
-    public void a(eV[] fields, String title, String prompt, is confirm) {
+    public void a(eV[] fields, String title, String prompt, Command confirm) {
         this.fields = fields;
         this.title = title;
         this.prompt = prompt;
@@ -43,7 +43,6 @@ public final class bi extends bh implements Action {
     }
 
     public void onUpdate() {
-        sync();
         fields[focus].type();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A row of the catalog: name, value and quantity, and the action that takes it.
  */
-public final class ce extends is {
+public final class ce extends Command {
 
     private final String text;
 

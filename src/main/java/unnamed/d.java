@@ -29,6 +29,6 @@ public final class d extends Camera {
      */
     public void b(int scene) {
         locked = false;
-        focus(GameMidlet.c.l * bh.q, GameMidlet.c.m_2 * bh.q);
+        focus(GameMidlet.c.l * Screen.scale, GameMidlet.c.m_2 * Screen.scale);
     }
 }

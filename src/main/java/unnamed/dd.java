@@ -48,7 +48,7 @@ public final class dd extends Friends {
     public void c() {
         for (int i = 0; i < a_3.size(); i++) {
             final hc player = (hc) a_3.elementAt(i);
-            rows.addElement(new is(player.name, new Action() {
+            rows.addElement(new Command(player.name, new Action() {
                 public void perform() {
                     aN.a().c(player.n);
                 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A one-field input dialog over the screen. OK sends its command to the current screen, which
  * reads the text from a_2.
  */
-public final class eQ extends bh implements Action {
+public final class eQ extends GameScreen implements Action {
 
     public eV a_2 = new eV();
     private String label;

@@ -21,9 +21,9 @@ public final class f implements Action {
     public void perform() {
         if (command < 0) {
             Vector items = new Vector();
-            items.addElement(new is(Texts.clearStorage, new f(14)));
-            items.addElement(new is(Texts.sendItems, new f(15)));
-            items.addElement(new is(Texts.otherStorage, new f(101)));
+            items.addElement(new Command(Texts.clearStorage, new f(14)));
+            items.addElement(new Command(Texts.sendItems, new f(15)));
+            items.addElement(new Command(Texts.otherStorage, new f(101)));
             aq.a().a(items, 0);
         } else if (command == 101) {
             fO.a_2().b();

@@ -33,7 +33,7 @@ public final class fO extends Panel {
         setTabs(labels, tabs, extras);
     }
 
-    public void a(is command, int tab) {
+    public void a(Command command, int tab) {
         setCommand(command, tab);
     }
 

@@ -25,9 +25,9 @@ public final class fT implements Action {
             MapEditorScreen.setCursorX(screen, MapEditorScreen.getLastTileX(screen));
             MapEditorScreen.setCursorY(screen, MapEditorScreen.getLastTileY(screen));
         }
-        screen.g = null;
-        screen.i_2 = new is(Texts.done, 4);
-        screen.h = new is(Texts.select, new Action() {
+        screen.leftCommand = null;
+        screen.rightCommand = new Command(Texts.done, 4);
+        screen.centerCommand = new Command(Texts.select, new Action() {
             public void perform() {
                 MapEditorScreen.tryPlaceEntry(screen, index, filter);
             }

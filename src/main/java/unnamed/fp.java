@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A tile row of the tile list: it chooses the tile of its index (menu action 17).
  */
-public final class fp extends is {
+public final class fp extends Command {
 
     public fp(String label, int param, int index) {
         super(label, 17, index);

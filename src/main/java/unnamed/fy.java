@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A furniture row of a filtered list: its name and price, and the action that chooses it.
  */
-public final class fy extends is {
+public final class fy extends Command {
 
     private final String text;
 

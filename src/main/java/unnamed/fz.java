@@ -18,7 +18,7 @@ public class fz extends GameScreen {
     /**
      * The context command that the home shows in the centre: the home's menu.
      */
-    public is a_4 = new is(Texts.menu, 2);
+    public Command a_4 = new Command(Texts.menu, 2);
     /**
      * What is selected nearby, or null.
      */
@@ -81,7 +81,7 @@ public class fz extends GameScreen {
         Vector rows = new Vector();
         for (int i = 0; i < items.size(); i++) {
             eZ item = (eZ) items.elementAt(i);
-            rows.addElement(new is(item.name + " x" + item.count, -1));
+            rows.addElement(new Command(item.name + " x" + item.count, -1));
         }
         return rows;
     }
@@ -90,8 +90,8 @@ public class fz extends GameScreen {
      * The command that moves the chosen row of the first list to the other; the server answers
      * -76.
      */
-    public is a(final Vector items, int from, int to, boolean whole) {
-        return new is(Texts.store, new Action() {
+    public Command a(final Vector items, int from, int to, boolean whole) {
+        return new Command(Texts.store, new Action() {
             public void perform() {
                 eZ item = (eZ) items.elementAt(fO.k);
                 Connection connection = Net.getConnection();

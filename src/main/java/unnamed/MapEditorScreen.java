@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 import main.GameMidlet;
 
-public final class MapEditorScreen extends bI implements dB {
+public final class MapEditorScreen extends RoomScreen implements ChatTarget {
 	public static MapEditorScreen instance;
 
 	public MapEditorScreen() {
@@ -109,7 +109,7 @@ public final class MapEditorScreen extends bI implements dB {
 				moved = true;
 			}
 
-			// touch input: a second tap on the same cell triggers the left command
+			// touch input: a second tap on the same cell triggers the centre command
 			if (Game.tapped) {
 				// Screen point to cell is the camera offset plus the touch position, divided by
 				// the on-screen cell size tileSize*scale. With a cell size of 48, a touch at 100 with
@@ -144,7 +144,7 @@ public final class MapEditorScreen extends bI implements dB {
 
 	private static boolean isWalkable(int column, int row) {
 		return column < 0 || column >= Room.columns || row < 0 || row >= Room.rows
-				|| Room.tiles[row * Room.columns + column] == Room.tileSet.g - 2
+				|| Room.tiles[row * Room.columns + column] == Room.tileSet.frameCount - 2
 				|| Room.tiles[row * Room.columns + column] == -1;
 	}
 
@@ -182,7 +182,7 @@ public final class MapEditorScreen extends bI implements dB {
 						}
 					}
 
-					Room.tileSet.a(this.selectedIndex, this.cursorX * 24 * Screen.scale,
+					Room.tileSet.drawFrame(this.selectedIndex, this.cursorX * 24 * Screen.scale,
 							this.cursorY * 24 * Screen.scale, 0, 0, gr);
 				}
 			} else if (this.selectedIndex != -1) {
@@ -317,7 +317,7 @@ public final class MapEditorScreen extends bI implements dB {
 		}
 
 		d.a().b(70 + this.mapType);
-		Room.tileSet = new cs(this.tileMapData.a_3,
+		Room.tileSet = new TileSet(this.tileMapData.a_3,
 				24 * Screen.scale, 24 * Screen.scale);
 
 		for (int index = 0; index < players.size(); ++index) {
@@ -634,7 +634,7 @@ public final class MapEditorScreen extends bI implements dB {
 			// Only templates with a price field set are listed, and each item keeps its template
 			// index.
 			if (this.templates[i].a_2 != -1 || this.templates[i].f != -1) {
-				items.addElement(new fp(this.templates[i].a
+				items.addElement(new TileOption(this.templates[i].a
 						+ "("
 						+ Game.priceText(this.templates[i].a_2,
 								this.templates[i].f, true) + ")", i,
@@ -673,7 +673,7 @@ public final class MapEditorScreen extends bI implements dB {
 	}
 
 	public final void onKey(int key) {
-		fS.a_2().a(key, this);
+		ChatKey.getInstance().keyPressed(key, this);
 		super.a(key);
 	}
 
@@ -692,7 +692,7 @@ public final class MapEditorScreen extends bI implements dB {
 	public final void showMapPlayers() {
 		if (dd.c == null) {
 			Game.waiting = true;
-			aI.a().c();
+			Net.getConnection().requestFriends();
 			dd.a_5 = 2;
 		} else if (dd.a_6) {
 			dd.a_6 = false;
@@ -835,7 +835,7 @@ public final class MapEditorScreen extends bI implements dB {
 				this.clearFootprint(object);
 				this.movingOrigin = new ei(this.cursorX, this.cursorY,
 						object.b);
-				super.centerCommand = new Command(Texts.putDown, new fZ(this, object));
+				super.centerCommand = new Command(Texts.putDown, new PutDownAction(this, object));
 				return;
 			case 12:
 				if (foundIndex == -1) {
@@ -858,7 +858,7 @@ public final class MapEditorScreen extends bI implements dB {
 					return;
 				}
 
-				Game.askYesNo(Texts.putAwayAsk, new fY(object));
+				Game.askYesNo(Texts.putAwayAsk, new PutAwayConfirm(object));
 				return;
 			case 14:
 				fO.a_2().b();
@@ -873,7 +873,7 @@ public final class MapEditorScreen extends bI implements dB {
 				}
 
 				pages[0].a(true);
-				Command confirmCommand = new Command(Texts.done, new fX(pages));
+				Command confirmCommand = new Command(Texts.done, new SendItemsAction(pages));
 				fO.a_2().b();
 				bi.a_2().a(pages, Texts.sendItems, Texts.sendItemsPrompt,
 						confirmCommand);
@@ -997,7 +997,7 @@ public final class MapEditorScreen extends bI implements dB {
 				String name = entry.a_2.substring(entry.a_2
 						.indexOf(":") + 1);
 				String price = Game.priceText(entry.a_3, entry.d, true);
-				items.addElement(new fy("", new fT(this, i, filter),
+				items.addElement(new FurnitureOption("", new FurnitureChooseAction(this, i, filter),
 						entry, price, name));
 			}
 		}
@@ -1005,7 +1005,7 @@ public final class MapEditorScreen extends bI implements dB {
 		if (items.size() > 0) {
 			aq.a().a(items,
 					Game.menuAnchor, 90, 90);
-			aq.a_6 = new fl(this);
+			aq.a_6 = new GroupsBackAction(this);
 		}
 
 	}
@@ -1251,13 +1251,13 @@ public final class MapEditorScreen extends bI implements dB {
 		Vector firstList = fz.a_2().a(firstTabItems, GameMidlet.c.n, 3);
 		Vector secondList = fz.a_2().a(secondTabItems, GameMidlet.c.n, 2);
 		// The lists are stored before this return so refreshItemLists can rebuild them.
-		if (Game.currentScreen == bn.a) {
+		if (Game.currentScreen == ItemLists.hiddenOn) {
 			return;
 		}
 		fO.a_2().b_2 = true;
 		fO.a_2().a(new String[]{Texts.bag, Texts.storage}, new Vector[]{firstList, secondList}, null);
 		Command firstCommand = fz.a_2().a(firstTabItems, 1, 1, false);
-		Command secondCommand = new Command(Texts.menu, new f());
+		Command secondCommand = new Command(Texts.menu, new StorageMenuAction());
 		fO.a_2().a(firstCommand, 0);
 		fO.a_2().a(secondCommand, 1);
 		if (Game.currentScreen != fO.a_2()) {
@@ -1309,7 +1309,8 @@ public final class MapEditorScreen extends bI implements dB {
 		fz.e(GameMidlet.c);
 		Vector items = new Vector();
 		for (int i = 0; i < names.length; i++) {
-			items.addElement(new ce(Texts.select, new fJ(category, itemIds[i], actionLabels[i]), i, names[i], iconIds[i],
+			items.addElement(new CatalogSlot(Texts.select,
+					new CatalogTakeAction(category, itemIds[i], actionLabels[i]), i, names[i], iconIds[i],
 					descriptions[i], values == null ? -1 : values[i], quantities[i]));
 		}
 		if (items.size() > 0) {
@@ -1367,8 +1368,8 @@ public final class MapEditorScreen extends bI implements dB {
 		// Goes on only when canPlaceAt reports no conflict. showPrice gets the item's price fields and
 		// the callbacks.
 		if (!target.canPlaceAt(entry)) {
-			Game.showPrice(entry.a_3, entry.d, new aV(target, entry, currentFilter), new bw(target, entry, currentFilter),
-					new hf(target));
+			Game.showPrice(entry.a_3, entry.d, new FurnitureCoinPurchase(target, entry, currentFilter),
+					new FurnitureGemPurchase(target, entry, currentFilter), new PlaceCancelAction(target));
 		}
 	}
 

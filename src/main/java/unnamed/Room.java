@@ -17,7 +17,7 @@ public final class Room {
      * The exit last used, -1 for none.
      */
     public static int lastExit = -1;
-    public static cs tileSet;
+    public static TileSet tileSet;
     public static Vector furniture = new Vector();
     public static Command selectCommand = new Command(Texts.select, 3);
     public static Vector players = new Vector();

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Back from a filtered list to the furniture groups.
  */
-public final class fl implements Action {
+public final class GroupsBackAction implements Action {
 
     private final MapEditorScreen screen;
 
-    public fl(MapEditorScreen screen) {
+    public GroupsBackAction(MapEditorScreen screen) {
         this.screen = screen;
     }
 

@@ -12,20 +12,20 @@ import main.GameMidlet;
 /**
  * The chat key: # on a screen that takes chat opens a line to type, which goes to that screen.
  */
-public final class fS implements CommandListener {
+public final class ChatKey implements CommandListener {
 
-    private static fS instance;
-    private dB target;
+    private static ChatKey instance;
+    private ChatTarget target;
     private TextBox box;
 
-    public static fS a_2() {
+    public static ChatKey getInstance() {
         if (instance == null) {
-            instance = new fS();
+            instance = new ChatKey();
         }
         return instance;
     }
 
-    public void a(int key, dB target) {
+    public void keyPressed(int key, ChatTarget target) {
         if (key != Canvas.KEY_POUND) {
             return;
         }

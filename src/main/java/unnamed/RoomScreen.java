@@ -12,7 +12,7 @@ import main.GameMidlet;
  * tick → updateCommands, onItemAction → onMenuAction, onBack → onPause, onHide → onLeave. The
  * room is drawn by the world engine, which o() points at the room's tiles, furniture and players.
  */
-public abstract class bI extends GameScreen {
+public abstract class RoomScreen extends GameScreen {
 
     private static final Vector NOTHING = new Vector();
 

@@ -4,13 +4,13 @@ package unnamed;
  * A piece of furniture chosen to buy: the cursor goes back where the last one went, and the centre
  * soft key puts it at the cursor, at the price asked.
  */
-public final class fT implements Action {
+public final class FurnitureChooseAction implements Action {
 
     private final MapEditorScreen screen;
     private final int index;
     private final String filter;
 
-    public fT(MapEditorScreen screen, int index, String filter) {
+    public FurnitureChooseAction(MapEditorScreen screen, int index, String filter) {
         this.screen = screen;
         this.index = index;
         this.filter = filter;

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Gives up placing a piece of furniture.
  */
-public final class hf implements Action {
+public final class PlaceCancelAction implements Action {
 
     private final MapEditorScreen screen;
 
-    public hf(MapEditorScreen screen) {
+    public PlaceCancelAction(MapEditorScreen screen) {
         this.screen = screen;
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Takes an item of the catalog.
  */
-public final class fJ implements Action {
+public final class CatalogTakeAction implements Action {
 
     private final byte category;
     private final short item;
 
-    public fJ(byte category, short item, String actionLabel) {
+    public CatalogTakeAction(byte category, short item, String actionLabel) {
         this.category = category;
         this.item = item;
     }

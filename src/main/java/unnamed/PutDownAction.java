@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Puts a moved piece of furniture down at the cursor, when it fits there.
  */
-public final class fZ implements Action {
+public final class PutDownAction implements Action {
 
     private final MapEditorScreen screen;
     private final bN object;
 
-    public fZ(MapEditorScreen screen, bN object) {
+    public PutDownAction(MapEditorScreen screen, bN object) {
         this.screen = screen;
         this.object = object;
     }

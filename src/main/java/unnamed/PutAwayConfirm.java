@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Yes to putting a piece of furniture away: the server is asked, and its answer -75 removes it.
  */
-public final class fY implements Action {
+public final class PutAwayConfirm implements Action {
 
     private final bN object;
 
-    public fY(bN object) {
+    public PutAwayConfirm(bN object) {
         this.object = object;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Sends the items of the form: the receiver's id, the item's id and the amount.
  */
-public final class fX implements Action {
+public final class SendItemsAction implements Action {
 
     private final eV[] pages;
 
-    public fX(eV[] pages) {
+    public SendItemsAction(eV[] pages) {
         this.pages = pages;
     }
 

@@ -4,14 +4,14 @@ package unnamed;
  * Buys a piece of furniture with coins for the cursor's cell; the server answers -74 with it.
  * The list opens again for the next one.
  */
-public class aV implements Action {
+public class FurnitureCoinPurchase implements Action {
 
     private final MapEditorScreen screen;
     private final L entry;
     private final String filter;
     protected int currency = 0;
 
-    public aV(MapEditorScreen screen, L entry, String filter) {
+    public FurnitureCoinPurchase(MapEditorScreen screen, L entry, String filter) {
         this.screen = screen;
         this.entry = entry;
         this.filter = filter;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Takes the chat lines typed on a screen.
  */
-public interface dB {
+public interface ChatTarget {
 
     void sendChat(String text);
 }

@@ -84,15 +84,16 @@ public final class Session extends HandlerBase {
                 }
                 Vector objects = new Vector();
                 for (int n = in.readByte(); n > 0; n--) {
-                    objects.addElement(new bN(in.readShort(), in.readByte() * 24, in.readByte() * 24, in.readByte()));
+                    objects.addElement(new bN(in.readShort(), in.readByte() * World.tileSize, in.readByte() * World.tileSize,
+                            in.readByte()));
                 }
                 Vector players = new Vector();
                 for (int n = in.readByte(); n > 0; n--) {
                     hc player = new hc();
                     player.n = in.readInt();
                     player.name = player.d_2 = in.readUTF();
-                    player.l = in.readByte() * 24 + 12;
-                    player.m_2 = in.readByte() * 24 + 12;
+                    player.l = in.readByte() * World.tileSize + World.tileSize / 2;
+                    player.m_2 = in.readByte() * World.tileSize + World.tileSize / 2;
                     players.addElement(player);
                 }
                 Room.attributes = new short[tiles.length];
@@ -115,7 +116,8 @@ public final class Session extends HandlerBase {
                 home.onMessage(in.readShort(), in.readUTF());
                 break;
             case -74:
-                home.addObject(new bN(in.readShort(), in.readByte() * 24, in.readByte() * 24, in.readByte()));
+                home.addObject(new bN(in.readShort(), in.readByte() * World.tileSize, in.readByte() * World.tileSize,
+                        in.readByte()));
                 break;
             case -75:
                 // short id, byte column, byte row: the furniture put away

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.BooleanSupplier;
+
 import org.microemu.app.Headless;
 
 import main.GameMidlet;
@@ -19,14 +21,10 @@ final class Emulator {
     /**
      * Waits up to five seconds for the condition to hold.
      */
-    static boolean await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.holds(); i++) {
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
-        return condition.holds();
-    }
-
-    interface Condition {
-        boolean holds();
+        return condition.getAsBoolean();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 
 import java.io.DataInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class FarmShopTest {
     /**
      * The charges close the dialogs on the next frame.
      */
-    @org.junit.After
+    @After
     public void settle() throws Exception {
         Peer.await(() -> Game.popupState == 0);
     }

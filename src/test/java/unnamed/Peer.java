@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.function.BooleanSupplier;
 
 /**
  * The server's end of the program's connection: one socket for the whole test run, which the
@@ -101,7 +102,7 @@ final class Peer {
         Net.dispatch(new Message((byte) command, fields(values)));
     }
 
-    static void await(Emulator.Condition condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         assertTrue(Emulator.await(condition));
     }
 }
